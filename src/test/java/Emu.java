@@ -1,0 +1,108 @@
+import java.io.File;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Test helper: runs AppTHQswfb in MicroEmulator's headless host, as its own JVM's only MIDlet,
+ * and drives it the way the host does: keys through the canvas's key handlers, frames through
+ * its paint on an off-screen 128x160 image.
+ */
+public final class Emu {
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6,
+            SOFT_RIGHT = -7;
+
+    private static Image SCREEN;
+
+    private Emu() {
+    }
+
+    /** Starts the MIDlet with the properties of the test descriptor jad (game.jad, cheats.jad). */
+    public static void boot(String jad) {
+        String path = new File("src/test/resources/" + jad).getAbsolutePath();
+        org.microemu.app.Headless.main(new String[] { "--appclassloader", "system",
+                "--resizableDevice", "128", "160", "AppTHQswfb", "--propertiesjad", path });
+        long end = System.currentTimeMillis() + 5000;
+        while (AppTHQswfb.a_2 == null && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+        if (AppTHQswfb.a_2 == null) {
+            throw new IllegalStateException("the MIDlet did not start");
+        }
+        SCREEN = Image.createImage(128, 160);
+    }
+
+    /** Paints one frame and returns the screen. */
+    public static Image frame() {
+        AppTHQswfb.a_2.paint(SCREEN.getGraphics());
+        return SCREEN;
+    }
+
+    /** Paints frames 70 ms apart for the given time. */
+    public static void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            frame();
+            sleep(AppTHQswfb.a);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Presses and releases a key, with the frames between that the game needs to see it. */
+    public static void press(int keyCode) {
+        AppTHQswfb.a_2.keyPressed(keyCode);
+        run(150);
+        AppTHQswfb.a_2.keyReleased(keyCode);
+        run(150);
+    }
+
+    /** Presses the keys of a string of digits, '*' and '#'. */
+    public static void type(String keys) {
+        for (int i = 0; i < keys.length(); i++) {
+            press(keys.charAt(i));
+        }
+    }
+
+    /** The current state of the game's screen flow. */
+    public static int state() {
+        return AppTHQswfb.p_2();
+    }
+
+    /** Paints frames until the game is in the given state; fails after ms. */
+    public static void waitFor(int state, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (state() != state) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("state " + state() + " instead of " + state);
+            }
+            frame();
+            sleep(AppTHQswfb.a);
+        }
+    }
+
+    /** The RGB colour of a pixel of the last frame. */
+    public static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        SCREEN.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    /** How many pixels of the last frame's rectangle differ from the colour at its top left. */
+    public static int detail(int x, int y, int w, int h) {
+        int[] rgb = new int[w * h];
+        SCREEN.getRGB(rgb, 0, w, x, y, w, h);
+        int n = 0;
+        for (int i = 0; i < rgb.length; i++) {
+            if (rgb[i] != rgb[0]) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
