@@ -11,10 +11,12 @@ public class d extends Canvas {
         setFullScreenMode(true);
     }
 
-    /** Redraws now. */
+    /**
+     * Asks for a redraw. It does not wait for it: AppTHQswfb calls this while holding the lock that
+     * paint takes, so serving the repaint here would deadlock.
+     */
     public void a() {
         repaint();
-        serviceRepaints();
     }
 
     protected void paint(Graphics g) {
