@@ -1,0 +1,137 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Class f, the text panel: help, about and story pages, scrolling by UP/DOWN, paging by More. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PanelTest {
+
+    static final String LONG = "{h}Twelve lines|1 one|2 two|3 three|4 four|5 five|6 six|7 seven|8 eight"
+            + "|9 nine|10 ten|11 eleven|12 twelve|13 thirteen";
+
+    @BeforeClass
+    public static void boot() {
+        Emu.boot("game.jad");
+        Emu.waitFor(18, 3000);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(3, 15000);
+    }
+
+    /** Turns the carousel to the item with this label and fires it. */
+    static void choose(int label) {
+        for (int i = 0; i < 12 && !AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3())); i++) {
+            Emu.press(Emu.RIGHT);
+        }
+        Emu.press(Emu.FIRE);
+    }
+
+    /** The pixels of the big panel's rectangle in a fresh frame. */
+    static int[] big() {
+        AppTHQswfb.d(true);
+        int[] rgb = new int[94 * 112];
+        Emu.frame().getRGB(rgb, 0, 94, 17, 24, 94, 112);
+        return rgb;
+    }
+
+    @Test
+    public void a_helpPageShowsItsTextAndALongTextScrollsByDownAndUp() {
+        choose(41);
+        Emu.waitFor(66, 3000);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(68, 2000);
+        Emu.run(1500);
+        assertTrue(Emu.detail(17, 24, 94, 112) > 300);
+        assertFalse(f.b());
+        assertFalse(f.c());
+
+        AppTHQswfb.a_24().a(LONG);
+        int[] top = big();
+        assertTrue(f.b());
+        assertFalse(f.c());
+        Emu.press(Emu.DOWN);
+        assertTrue(f.c());
+        assertFalse(java.util.Arrays.equals(top, big()));
+        Emu.press(Emu.UP);
+        assertFalse(f.c());
+        assertArrayEquals(top, big());
+        // UP at the top does nothing.
+        Emu.press(Emu.UP);
+        assertArrayEquals(top, big());
+
+        // Held, DOWN repeats until the last line is in view, then stops.
+        AppTHQswfb.a_2.keyPressed(Emu.DOWN);
+        Emu.run(1500);
+        AppTHQswfb.a_2.keyReleased(Emu.DOWN);
+        Emu.run(150);
+        assertFalse(f.b());
+        assertTrue(f.c());
+        int[] bottom = big();
+        Emu.press(Emu.DOWN);
+        assertArrayEquals(bottom, big());
+
+        // Leaving the state clears the arrows.
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(66, 1000);
+        assertFalse(f.c());
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(3, 1000);
+    }
+
+    @Test
+    public void b_aboutShowsTheNameAndVersionOfTheDescriptor() {
+        choose(50);
+        Emu.waitFor(58, 3000);
+        choose(51);
+        Emu.waitFor(60, 3000);
+        Emu.run(1500);
+        int[] about = big();
+        assertTrue(Emu.detail(17, 24, 94, 112) > 300);
+        String s = AppTHQswfb.a_11(304);
+        s = s.substring(0, s.indexOf("{0}")) + "AppTHQswfb" + s.substring(s.indexOf("{0}") + 3);
+        s = s.substring(0, s.indexOf("{1}")) + "1.0.0" + s.substring(s.indexOf("{1}") + 3);
+        AppTHQswfb.a_24().a(s);
+        assertArrayEquals(about, big());
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(58, 1000);
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(3, 1000);
+    }
+
+    @Test
+    public void c_storyPageIsTypedOutAndMoreTurnsItsPagesBeforeTheStoryGoesOn() {
+        choose(21);
+        Emu.waitFor(28, 5000);
+        int page = AppTHQswfb.aq;
+        f panel = AppTHQswfb.a_24();
+        // While the page is typed out, fire takes the panel's event More and shows all of it.
+        assertFalse(panel.a_2());
+        assertEquals(11, panel.a_3());
+        Emu.press(Emu.FIRE);
+        assertTrue(panel.a_2());
+        assertEquals(-128, panel.a_3());
+        assertEquals(page, AppTHQswfb.aq);
+
+        panel.a(LONG);
+        Emu.run(100);
+        Emu.press(Emu.FIRE);
+        assertTrue(f.b());
+        int pages = 0;
+        while (panel.a_3() == 11 && pages < 20) {
+            Emu.press(Emu.FIRE);
+            pages++;
+        }
+        assertTrue(pages > 1);
+        assertTrue(f.c());
+        assertFalse(f.b());
+        assertEquals(page, AppTHQswfb.aq);
+        Emu.press(Emu.FIRE);
+        assertEquals(page + 1, AppTHQswfb.aq);
+        assertEquals(28, Emu.state());
+    }
+}
