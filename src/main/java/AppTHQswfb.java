@@ -8415,130 +8415,470 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
   }
 
     public static final void a(Graphics graphics, c actor) {
-        throw new UnsupportedOperationException("[world]");
+        if (!actor.a_7) {
+            return;
+        }
+        g effect;
+        // An attached effect is drawn under its owner.
+        if ((effect = actor.R) != null && effect.b_4() == 2) {
+            effect.a(graphics);
+        }
+        int elevation = actor.B;
+        int x = h.b((int) (actor.e >> 32));
+        int y = h.b((int) actor.e) - elevation;
+        int kind = actor.as;
+        // Only these kinds get a ground shadow; its width depends on the kind.
+        if (kind == 0 || kind == 1 || kind >= 2 && kind <= 5 || kind == 12 || kind == 8 || kind == 13 || kind == 9 || kind == 16) {
+            graphics.setColor(b.a[aB]);
+            int width;
+            if (kind == 0) {
+                width = 22;
+            } else if (kind == 1) {
+                width = 16;
+            } else if (kind == 8) {
+                width = (N_2 * 3) >> 2;
+            } else if (kind == 12) {
+                width = j(actor.D);
+            } else if (kind == 13) {
+                width = 16;
+            } else {
+                width = 9;
+            }
+            h(graphics, elevation, x, y, width);
+        }
+        int age = actor.b_5();
+        if (kind == 0) {
+            a(graphics, actor, x, y);
+        } else if (kind == 1) {
+            b(graphics, actor, x, y);
+        } else if (kind == 7) {
+            // A beaten enemy shrinks into its ground point over 400 ms.
+            int size = a(0, 40 * (400 - age) / 400);
+            f(graphics);
+            c(graphics, x - (size >> 1), y - size, size, size);
+            a(graphics, actor.D, x, y, 0);
+            g(graphics);
+        } else if (kind == 8) {
+            // Blinks for 500 ms after a hit.
+            if (c.ag != -1 && B_3() - c.ag < 500 && (P_2 & 1) == 0) {
+                return;
+            }
+            a(graphics, L_2 + (actor.b_2 != 24 ? 0 : 1), x, y, age);
+        } else if (kind == 9) {
+            int rune = b_13.g_2[actor.V];
+            a(graphics, 97, x, y, 0);
+            if (rune != -1) {
+                a(graphics, 93, x, y, rune);
+            }
+        } else if (kind == 10) {
+            a(graphics, 93, x, y, actor.D);
+        } else if (kind == 12 || kind == 13 || kind == 14) {
+            a(graphics, actor.D, x, y, kind == 14 ? (actor.b_2 != 113 ? 0 : 1) : 0);
+        } else if (kind == 15) {
+            // Frame 0 when flying right, 1 when flying left.
+            a(graphics, 98, x, y, actor.A > 0 ? 0 : 1);
+        } else if (kind == 16) {
+            // The clip grows to 12 px by age 800.
+            int size = b(800, age) * 12 / 800;
+            f(graphics);
+            c(graphics, x - (size >> 1), y - size, size, size);
+            a(graphics, 97, x, y, 1);
+            g(graphics);
+        } else if (kind == 17) {
+            a(graphics, 99, x, y, age);
+        } else if (kind >= 2 && kind <= 5) {
+            // After 15 s the pickup blinks.
+            if (age < 15000 || (P_2 & 1) == 0) {
+                a(graphics, 94, x, y - 6, kind - 2);
+            }
+        }
     }
 
     public static final void a(Graphics graphics, h entity) {
-        throw new UnsupportedOperationException("[world]");
+        c actor = (c) entity;
+        boolean shown = actor.a_7;
+        if (actor.as == 8) {
+            // The companion's runes blink once 7.5 s pass without an event.
+            if (actor.b_2 != 25 && B_3() - J_2 > 7500 && (P_2 & 1) == 0) {
+                shown = false;
+            }
+        } else if (actor.as == 16) {
+            shown = false;
+        }
+        if (shown) {
+            int x = h.b((int) (actor.e >> 32));
+            int y = h.b((int) actor.e) - actor.B;
+            int row = 0;
+            // Up to three icons are stacked, slot 0 nearest the head; empty slots leave no gap.
+            for (int slot = 0; slot < 3; slot++) {
+                int rune;
+                if ((rune = actor.g_2[slot]) != -1) {
+                    a(graphics, 93, x, y + actor.d(row), rune);
+                    row++;
+                }
+            }
+            int marked;
+            // An enemy that reached its place shows a mark after 500 ms, blinking after 13 s.
+            if (actor.as == 1 && actor.w != -1 && (marked = B_3() - actor.w) > 500 && (marked < 13000 || (P_2 & 1) == 0)) {
+                a(graphics, 95, x, y + actor.d(row), 0);
+            }
+        }
+        // Effects without an owner are drawn over the last object.
+        if (entity.c() == null) {
+            for (int slot = g.a_2.length - 1; slot >= 0; slot--) {
+                g effect = g.a_2[slot];
+                if (effect != null && effect.b_4() != 2) {
+                    effect.a(graphics);
+                }
+            }
+        }
+    }
+
+    /** The hero: blinks for 400 ms after a hit; the casting pose while it casts. */
+    public static final void a(Graphics graphics, c actor, int x, int y) {
+        int time = actor.b_5();
+        if (c.aa != -1 && B_3() - c.aa < 400 && (P_2 & 1) == 0) {
+            return;
+        }
+        a(graphics, actor.b_2 == 1 ? 92 : 91, x, y, time);
+        // The shield of power-up 0 circles the hero.
+        if (n_5(0)) {
+            for (int i = 3; i >= 0; i--) {
+                a(graphics, 96, x + c((i << 7) + (B_3() >> 2), 12), y - 12 + c((i << 7) + (B_3() >> 2) + 128, 4), 0);
+            }
+        }
+    }
+
+    /** An enemy: four frames per pose, one per facing; walking, waiting, attacking. */
+    public static final void b(Graphics graphics, c actor, int x, int y) {
+        int direction = a_25 != null && (int) (actor.e >> 32) > (int) (a_25.e >> 32) ? 1 : 0;
+        a(graphics, actor.D, x, y, (a(actor, actor.b_2) << 2) + direction);
+    }
+
+    /** Pose index of an object's state: 0 walking, 1 waiting, 2 attacking. */
+    public static final int a(c actor, int state) {
+        if (actor.w == -1) {
+            return 0;
+        }
+        return state == 2 ? 2 : 1;
     }
 
     /**
      * The methods below come from the lost block that stood between S_2() and b_22().
      */
     public static void bz() {
-        throw new UnsupportedOperationException("[lost-block]");
+        // Challenge keeps a best score per level and needs a strictly higher score; the campaign
+        // keeps one best record, plus its own for level 18.
+        if (Q_2()) {
+            if (ax > t_3[aA]) {
+                t_3[aA] = ax;
+            }
+        } else {
+            if (ax >= av) {
+                av = ax;
+            }
+            if (aA == 18 && ax >= aw) {
+                aw = ax;
+            }
+        }
     }
 
     public static final boolean a_39(int level, int score) {
-        throw new UnsupportedOperationException("[lost-block]");
+        if (Q_2()) {
+            return a_37(level, score) != -1;
+        }
+        return b_20(score) != -1;
     }
 
     public static final boolean T_2() {
-        throw new UnsupportedOperationException("[lost-block]");
+        int stage = F_3();
+        // True when the current stage is one of the five chapter start levels of g_8.
+        for (int i = 4; i >= 0; i--) {
+            if (g_8[i] == stage) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static final void G(int value) {
-        throw new UnsupportedOperationException("[lost-block]");
+        H(ax + a(value, 0, 1073741823));
     }
 
     public static final void H(int score) {
-        throw new UnsupportedOperationException("[lost-block]");
+        ax = a(score, 0, 1073741823);
+        // The campaign keeps its earned points in au.
+        if (P_2()) {
+            au = ax;
+        }
+        c_11 = f_8(ax);
     }
 
     public static final int F_3() {
-        throw new UnsupportedOperationException("[lost-block]");
+        return Q_2() ? a_38(m) : ar;
     }
 
     public static boolean U_2() {
-        throw new UnsupportedOperationException("[lost-block]");
+        return o_4 && !c_7;
     }
 
     public static void bA() {
-        throw new UnsupportedOperationException("[lost-block]");
+        f();
+        ao();
     }
 
     public static void bB() {
-        throw new UnsupportedOperationException("[lost-block]");
+        ap();
     }
 
     public static void bC() {
-        throw new UnsupportedOperationException("[lost-block]");
+        aF();
     }
 
     public static void bD() {
-        throw new UnsupportedOperationException("[lost-block]");
+        aC();
     }
 
     public static void bE() {
-        throw new UnsupportedOperationException("[lost-block]");
+        aD();
     }
 
     public static void bF() {
-        throw new UnsupportedOperationException("[lost-block]");
+        aE();
+        au();
     }
 
     public final void bG() {
-        throw new UnsupportedOperationException("[lost-block]");
+        bF();
+        H(ay);
     }
 
     public static void bH() {
-        throw new UnsupportedOperationException("[lost-block]");
+        at = ar;
+        // o_4 turns false once the level just left is the last enabled one.
+        o_4 = at != a(18, false);
+        ar = a((ar + 1) % 19, true);
+        as = a(as, ar);
     }
 
     public static final byte a(int index, boolean forward) {
-        throw new UnsupportedOperationException("[lost-block]");
+        // Steps through d_5, wrapping at both ends, until an enabled entry; at least one must be.
+        while (d_5[index] == -1) {
+            if (forward) {
+                index = (index + 1) % 19;
+            } else {
+                index = (19 + index - 1) % 19;
+            }
+        }
+        return (byte) index;
     }
 
     public static final byte c_11(int index) {
-        throw new UnsupportedOperationException("[lost-block]");
+        byte count = 0;
+        // Counts the enabled entries of 0..index; -1 gives 0.
+        for (int i = index; i >= 0; i--) {
+            if (d_5[i] != -1) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public static boolean V_2() {
-        throw new UnsupportedOperationException("[lost-block]");
+        return at == a(18, false);
     }
 
     public static final void a(Graphics graphics, int x, int y, String text, int anchor) {
-        throw new UnsupportedOperationException("[lost-block]");
+        a(2, graphics, text, x, y, anchor);
     }
 
     public static final void h(Graphics graphics, int altitude, int x, int y, int baseWidth) {
-        throw new UnsupportedOperationException("[lost-block]");
+        // The oval narrows by half the altitude, down to 10 pixels, and is a third as tall.
+        int width = a(10, baseWidth - (altitude >> 1));
+        int height = width / 3;
+        f(graphics, -3 + x - (width >> 1), 1 + altitude + y - (height >> 1), width, height);
     }
 
     public static final void bI() {
-        throw new UnsupportedOperationException("[lost-block]");
+        if (aG == aF) {
+            return;
+        }
+        int time;
+        // One step toward aF every aI units of the game clock.
+        if ((time = B_3()) - aH > aI) {
+            aG += b_8(aF - aG);
+            aH = time;
+        }
     }
 
     public static final Graphics a_40() {
-        throw new UnsupportedOperationException("[lost-block]");
+        // The -1 markers make the first a(boolean, boolean, boolean, boolean) repaint the buffer.
+        if (b_18 == null) {
+            a_33 = Image.createImage(128, 160);
+            b_18 = a_33.getGraphics();
+            aJ = -1;
+            aK = -1;
+            aL = -1;
+            aM = -1;
+        }
+        return b_18;
     }
 
     public static final void J(int mode) {
-        throw new UnsupportedOperationException("[lost-block]");
+        a_40();
+        aM = aL;
+        aL = mode;
     }
 
+    /**
+     * In mode 1 the effects, status, overlay and world layer are drawn into the back buffer when
+     * dirty; in mode 0 the buffer holds the background only and they are drawn on screen each time.
+     */
     public static final void a(boolean animated, boolean showStatus, boolean showHudText, boolean showHints) {
-        throw new UnsupportedOperationException("[lost-block]");
+        Graphics screen = a_7;
+        Graphics buffer = a_40();
+        Image image = a_33;
+        boolean unclipped;
+        // Keeps clear of the 14-pixel soft-key bar.
+        if (!(unclipped = Y_2())) {
+            d(screen);
+            c(screen, 0, 0, 128, 146);
+        }
+        boolean changed = r_4 || aC != aJ || aL != aM;
+        if (changed) {
+            s_4 = true;
+            u_3 = true;
+            r_4 = false;
+            a(buffer, aC, aA, animated, false);
+            if (aL == 1) {
+                l(buffer);
+            }
+        }
+        if ((changed || s_4 || t_4) && aL == 1 && showStatus) {
+            a(buffer, B_3(), 49, 4, true);
+        }
+        if (changed || u_3 || v_3) {
+            if (aL == 1 && showStatus) {
+                a(buffer, showHints, showHudText);
+            }
+            if (aL == 1) {
+                c(buffer);
+            }
+        }
+        screen.drawImage(image, 0, 0, 20);
+        if (aL == 0) {
+            l(screen);
+        }
+        if (aL == 0 && showStatus) {
+            a(screen, B_3(), 49, 4, true);
+            a(screen, showHints, showHudText);
+        }
+        if (aL == 0) {
+            c(screen);
+        }
+        if (!unclipped) {
+            e(screen);
+        }
     }
 
+    // Score text, right-aligned at x 123.
+    private static void n(Graphics graphics) {
+        graphics.translate(81, 3);
+        a(0, graphics, c_11, 42, 0, 24);
+        graphics.translate(-81, -3);
+    }
+
+    private static void a(Graphics graphics, boolean showHints, boolean showHudText) {
+        // A dirty overlay is a full repaint.
+        if (u_3) {
+            v_3 = false;
+        }
+        a(graphics, true);
+        if (H_2()) {
+            a(graphics, false);
+        }
+        if (!v_3) {
+            if (showHints) {
+                j(graphics);
+            }
+            if (showHudText) {
+                n(graphics);
+            }
+        }
+        u_3 = false;
+        v_3 = false;
+    }
+
+    /**
+     * Slow start: from + the distance scaled by 1 + sin over 384..512. duration must not be zero.
+     */
     public static final int a_41(int from, int to, int elapsed, int duration) {
-        throw new UnsupportedOperationException("[lost-block]");
+        int step = b(elapsed, duration);
+        int delta = to - from;
+        int distance = delta < 0 ? -delta : delta;
+        return from + b_8(delta) * (c(384 + (step << 7) / duration, distance) + distance);
     }
 
+    // Scales each RGB channel by level / max, capped at 255.
     public static final int f(int color, int level, int max) {
-        throw new UnsupportedOperationException("[lost-block]");
+        if (level <= 0) {
+            return 0;
+        }
+        return b(255, level * ((0xff0000 & color) >> 16) / max) << 16 | b(255, level * ((0xff00 & color) >> 8) / max) << 8
+                | b(255, level * (0xff & color) / max);
     }
 
+    // Stepped triangle; direction 1 or 4 draws rows, any other columns, 2 or 4 from the near edge.
     public static void b(Graphics graphics, int x, int y, int w, int h, int color, int direction) {
-        throw new UnsupportedOperationException("[lost-block]");
+        graphics.setColor(color);
+        int length = direction != 1 && direction != 4 ? h - 1 : w - 1;
+        int step = 0;
+        while (length >= 0) {
+            int offset = direction != 4 && direction != 2 ? h - step - 1 : step;
+            if (direction != 1 && direction != 4) {
+                d(graphics, x + offset, y + step, x + offset, y + step + length);
+            } else {
+                d(graphics, x + step, y + offset, x + step + length, y + offset);
+            }
+            length -= 2;
+            step++;
+        }
+    }
+
+    // The three wave lines sit at y, y + aP and y + 3 * aP.
+    public static final void K(int y) {
+        aO = u_4[0];
+        u_4[0] = y;
+        u_4[1] = y + aP;
+        u_4[2] = y + aP * 3;
     }
 
     public static final void bK() {
-        throw new UnsupportedOperationException("[lost-block]");
+        // Horizon 200 is below the screen, so no wave shows until a menu raises it.
+        K(200);
+        aP = 3;
+        aX = -1;
+        aQ = 200;
+        aR = 3;
     }
 
+    /**
+     * Eases the horizon and spacing from aQ and aR toward the targets; once elapsed reaches
+     * duration, or the top line is already there, it snaps, makes them the new base and returns true.
+     */
     public static final boolean a_42(int elapsed, int duration, int horizon, int spacing) {
-        throw new UnsupportedOperationException("[lost-block]");
+        if (elapsed < duration && u_4[0] != horizon) {
+            int spacingDelta = spacing - aR;
+            aP = aR + (spacingDelta + c(384 + (elapsed << 8) / duration, spacingDelta) >> 1);
+            int horizonDelta = horizon - aQ;
+            K(aQ + (horizonDelta + c(384 + (elapsed << 8) / duration, horizonDelta) >> 1));
+            return false;
+        }
+        aQ = horizon;
+        aR = spacing;
+        aP = spacing;
+        K(horizon);
+        return true;
     }
 
 

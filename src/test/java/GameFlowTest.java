@@ -1,0 +1,148 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The jobs of the lost block, played: the menus' wave background, story pages, starting, pausing,
+ * resuming, winning and quitting a level, level progress and best records.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GameFlowTest {
+
+    @BeforeClass
+    public static void boot() {
+        Emu.boot("cheats.jad");
+        Emu.waitFor(18, 3000);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(3, 15000);
+    }
+
+    /** Turns the carousel until the item with this label is selected, then fires it. */
+    static void choose(int label) {
+        for (int i = 0; i < 12 && !AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3())); i++) {
+            Emu.press(Emu.RIGHT);
+        }
+        Emu.press(Emu.FIRE);
+    }
+
+    static int count(int colour, int x, int y, int w, int h) {
+        int n = 0;
+        for (int i = x; i < x + w; i++) {
+            for (int j = y; j < y + h; j++) {
+                n += Emu.pixel(i, j) == colour ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void a_menuWavesRiseToTheHorizon() {
+        Emu.run(1200);
+        assertEquals(70, AppTHQswfb.u_4[0]);
+        assertEquals(80, AppTHQswfb.u_4[1]);
+        // the near and far wave colours below the horizon
+        assertTrue(count(4477613, 0, 100, 128, 40) > 2000);
+        assertTrue(count(198993, 0, 60, 128, 40) > 500);
+    }
+
+    @Test
+    public void b_storyPageShowsItsPicture() {
+        choose(21);
+        Emu.waitFor(28, 8000);
+        Emu.run(500);
+        assertEquals(2, AppTHQswfb.aL);
+        assertNotNull(AppTHQswfb.a_33);
+        assertTrue(Emu.detail(0, 0, 128, 85) > 1000);
+    }
+
+    /** Goes on to the next level's start, skipping stories and the intro, and dismisses hints. */
+    static void toGame() {
+        for (int i = 0; i < 20 && Emu.state() != 6; i++) {
+            int st = Emu.state();
+            Emu.press(st == 23 || st == 26 || st == 28 ? Emu.SOFT_RIGHT : Emu.FIRE);
+            Emu.run(800);
+        }
+        dismissHints();
+    }
+
+    static void dismissHints() {
+        Emu.run(300);
+        while (Emu.state() == 7) {
+            Emu.press(Emu.FIRE);
+        }
+        assertEquals(6, Emu.state());
+    }
+
+    /** Types a cheat code in the game, again if a hint took the keys. */
+    static void cheat(String code) {
+        for (int i = 0; i < 3; i++) {
+            dismissHints();
+            Emu.type(code);
+            if (Emu.state() != 7) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void c_levelStartsWithHeroAndRunningClock() {
+        toGame();
+        int t = AppTHQswfb.B_3();
+        Emu.run(700);
+        assertTrue(AppTHQswfb.B_3() > t + 300);
+        assertNotNull(AppTHQswfb.a_25);
+        assertEquals(0, AppTHQswfb.aL);
+        assertTrue(Emu.detail(0, 0, 128, 146) > 1000);
+    }
+
+    @Test
+    public void e_pauseStopsTheGameClockAndResumeRunsIt() {
+        dismissHints();
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(38, 1000);
+        int t = AppTHQswfb.B_3();
+        Emu.run(500);
+        assertEquals(t, AppTHQswfb.B_3());
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.run(500);
+        assertTrue(AppTHQswfb.B_3() > t + 200);
+    }
+
+    @Test
+    public void d_winningKeepsTheBestRecordAndMovesOnToTheNextLevel() {
+        cheat("*7774#");
+        cheat("*2222#");
+        Emu.waitFor(8, 3000);
+        assertTrue(AppTHQswfb.ax >= 1000000);
+        assertEquals(AppTHQswfb.ax, AppTHQswfb.av);
+        assertEquals(AppTHQswfb.ax, AppTHQswfb.au);
+        Emu.press(Emu.FIRE);
+        assertEquals(0, AppTHQswfb.at);
+        assertEquals(1, AppTHQswfb.ar);
+        assertEquals(1, AppTHQswfb.as);
+        toGame();
+        assertEquals(1, AppTHQswfb.aA);
+    }
+
+    @Test
+    public void f_quittingALevelTakesBackItsPoints() {
+        int start = AppTHQswfb.ay;
+        cheat("*7772#");
+        assertTrue(AppTHQswfb.ax >= start + 10000);
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(38, 1000);
+        choose(47);
+        Emu.waitFor(39, 1000);
+        Emu.press(Emu.FIRE);
+        assertEquals(start, AppTHQswfb.ax);
+        assertEquals(0, AppTHQswfb.B_3());
+        Emu.waitFor(3, 3000);
+        assertNull(AppTHQswfb.a_25);
+    }
+}
