@@ -43,7 +43,7 @@ public class MakeArt {
             { 7, 11, 12, 12, 3, 0xE0C040 },        // icon row, rank icons
             { 12, 17, 32, 48, 33, 0xB08060 },      // story portraits
             { 18, 33, 12, 8, 20, 0x60A060 },       // scene parts, floor tiles
-            { 34, 37, 12, 28, 20, 0x40C040 },      // gauges (12x28 frame and fill)
+            { 34, 37, 7, 28, 20, 0x40C040 },       // gauges beside the glyph grid
             { 38, 39, 14, 14, 20, -0x6080C0 },     // glyph grid ring and corners
             { 40, 43, 3, 3, 3, 0x80C0FF },         // grid marks and path dots
             { 44, 44, 4, 4, 20, 0xFF2020 },        // hit border
