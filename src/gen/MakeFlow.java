@@ -197,8 +197,18 @@ public class MakeFlow {
         on(1, TIMEOUT, 3);
 
         // End of a level: campaign won, lost, challenge run over.
-        chain("gameOver", alt(WON, STORE_BEST, "wonRank"), alt(LOST, 0, 42),
-                alt(CH_OVER, STORE_BEST, "challengeRank"), alt(0, 0, 0));
+        chain("gameOver", alt(WON, STORE_BEST, 41), alt(LOST, 0, 15),
+                alt(CH_OVER, STORE_BEST, 40), alt(0, 0, 0));
+        // Short messages over the ended battle: victory, defeat, the challenge run over.
+        st(41, 0, 0, 0, 2000);
+        on(41, TIMEOUT, "wonRank");
+        on(41, ANYKEY, "wonRank");
+        st(15, 0, 0, 0, 2000);
+        on(15, TIMEOUT, 42);
+        on(15, ANYKEY, 42);
+        st(40, 0, 0, 0, 2000);
+        on(40, TIMEOUT, "challengeRank");
+        on(40, ANYKEY, "challengeRank");
         chain("wonRank", alt(RANKED, 0, 8), alt(0, NEXT_LEVEL, "afterWin"));
         chain("afterWin", alt(LAST_LEVEL, 0, 46), alt(0, 0, 19));
         text(8, 1, 0);
@@ -251,18 +261,12 @@ public class MakeFlow {
         on(13, SELECT, 0, FIRST_POS, "chapter");
         on(13, BACK, 3);
         on(13, DOWN, 3);
-        chain("chapter", alt(LOCKED, 0, 40), alt(0, 0, 14));
-        st(40, 0, 0, 0, 2000);
-        on(40, TIMEOUT, BACK_R);
-        on(40, ANYKEY, BACK_R);
+        chain("chapter", alt(LOCKED, 0, 0), alt(0, 0, 14));
         list(14, CAROUSEL, MENU_MUSIC_KEEP);
         on(14, SELECT, "level");
         on(14, BACK, BACK_R);
         on(14, DOWN, BACK_R);
-        chain("level", alt(LOCKED, 0, 15), alt(0, PICK_LEVEL, 22));
-        st(15, 0, 0, 0, 2000);
-        on(15, TIMEOUT, BACK_R);
-        on(15, ANYKEY, BACK_R);
+        chain("level", alt(LOCKED, 0, 0), alt(0, PICK_LEVEL, 22));
         st(22, LOAD_LEVEL, 0, MAKE_HEROES, 0);
         on(22, LOADED, 37);
 
@@ -302,7 +306,7 @@ public class MakeFlow {
         list(55, CAROUSEL, KEEP_SEL);
         on(55, SELECT, BACK_R);
         on(55, BACK, 0, UNDO_SEL, BACK_R);
-        on(55, DOWN, BACK_R);
+        on(55, DOWN, 0, UNDO_SEL, BACK_R);
         st(51, VOLUME_KEYS, 0, 0, 0);
         on(51, DONE17, BACK_R);
         on(51, BACK, BACK_R);
@@ -311,10 +315,7 @@ public class MakeFlow {
         on(56, YES, 43);
         on(56, NO, BACK_R);
         st(43, RESET_PROGRESS, 0, 0, 0);
-        on(43, LOADED, 41);
-        st(41, 0, 0, 0, 2000);
-        on(41, TIMEOUT, 29);
-        on(41, ANYKEY, 29);
+        on(43, LOADED, 29);
         list(30, CAROUSEL, LANG_SEL);
         on(30, SELECT, "language");
         on(30, BACK, BACK_R);
@@ -526,10 +527,10 @@ public class MakeFlow {
             "74 {0}|Bronze: {1}|Silver: {2}|Gold: {3}",
             "79 Exit the game?",
             "80 Reset all progress?",
-            "81 This level is locked.",
+            "81 The battle is over.",
             "82 Tutorial",
             "83 Play this level again?",
-            "84 Progress reset.",
+            "84 Victory!",
             "85 Results",
             "86 Quit this level? Its points will be lost.",
             "87 You have been defeated.",
@@ -547,33 +548,33 @@ public class MakeFlow {
             "116 The enemies are stronger here.",
             "117 Hazards cross the field. Keep away from them.",
             "118 The last battle. Hold on as long as you can.",
-            "119 Press 4, 5 and 6 to draw a line.",
-            "120 Now press 0 to cast it.",
-            "121 Well done! The line hits the nearest foe.",
-            "122 Draw the line again and cast it.",
-            "123 Keys 1-9 match the cells of the grid.",
+            "119 Foes carry runes. Draw 2, 5 and 8, then press 0 to cast that rune.",
+            "120 Draw 2, 5 and 8, then press 0.",
+            "121 Well done! The foe is beaten.",
+            "122 Another foe. Cast the same rune.",
+            "123 Draw 2, 5 and 8, then press 0.",
             "124 Good. Watch your health on the left.",
-            "125 Draw 2, 5 and 8, then press 0.",
-            "126 A different glyph casts a different power.",
-            "127 Good. Now try it on two foes.",
-            "128 Cast as fast as you can.",
-            "129 Powers need charge before the next cast.",
+            "125 This foe's rune is a flat line: draw 4, 5 and 6, then press 0.",
+            "126 Draw 4, 5 and 6, then press 0.",
+            "127 Good. Now two foes at once.",
+            "128 Cast the line once for each foe.",
+            "129 Draw 4, 5 and 6, then press 0.",
             "130 Well done!",
-            "131 Pick up the orb that falls.",
-            "132 Orbs give short boosts.",
-            "133 Draw 1, 5 and 9, then press 0.",
-            "134 The guide marks foes with runes.",
-            "135 Match the rune to hit harder.",
+            "131 The ring around the grid fills with charges. Draw your own rune 1, 8, 3 to gather them into a power.",
+            "132 Draw 1, 8 and 3, then press 0.",
+            "133 A foe comes. Beat it with your power.",
+            "134 Release the power: draw 1, 5 and 9, then press 0.",
+            "135 Draw 1, 5 and 9, then press 0.",
             "136 Good. Clear the field.",
-            "137 A big foe comes. Watch its bar.",
-            "138 Draw 7, 5 and 3 to shield yourself.",
-            "139 Keep casting to wear it down.",
-            "140 Do not let your health run out.",
-            "141 The guide helps. Stay close.",
-            "142 Longer glyphs are stronger.",
-            "143 Try 1, 2, 3, 6 and 9.",
-            "144 Almost there!",
-            "145 Keep going.",
+            "137 A big foe comes. Its health is the bar on the right.",
+            "138 It throws orbs. Cast the rune an orb carries to stop it.",
+            "139 Good. Three rune orbs wait by the foe.",
+            "140 Cast the rune shown on an orb to take it.",
+            "141 A taken rune flies at the foe. Take the others.",
+            "142 Cast the runes on the orbs.",
+            "143 Now gather a power: draw 1, 8 and 3.",
+            "144 Draw 1, 8 and 3, then press 0.",
+            "145 Release it on the foe: 1, 5, 9, then 0.",
             "146 Great. You know the basics now.",
             "147 Draw a glyph.",
             "148 Well done! The tutorial is over.",
@@ -647,10 +648,10 @@ public class MakeFlow {
             "74 {0}|Brąz: {1}|Srebro: {2}|Złoto: {3}",
             "79 Wyjść z gry?",
             "80 Skasować cały postęp?",
-            "81 Ten poziom jest zablokowany.",
+            "81 Bitwa skończona.",
             "82 Samouczek",
             "83 Zagrać ten poziom jeszcze raz?",
-            "84 Postęp skasowany.",
+            "84 Zwycięstwo!",
             "85 Wyniki",
             "86 Opuścić poziom? Jego punkty przepadną.",
             "87 Zostałeś pokonany.",
@@ -669,33 +670,33 @@ public class MakeFlow {
             "116 Tutaj wrogowie są silniejsi.",
             "117 Przez pole przelatują zagrożenia. Unikaj ich.",
             "118 Ostatnia bitwa. Wytrzymaj jak najdłużej.",
-            "119 Wciśnij 4, 5 i 6, aby narysować linię.",
-            "120 Teraz wciśnij 0, aby ją rzucić.",
-            "121 Brawo! Linia trafia najbliższego wroga.",
-            "122 Narysuj linię jeszcze raz i rzuć ją.",
-            "123 Klawisze 1-9 to pola siatki.",
+            "119 Wrogowie noszą runy. Narysuj 2, 5 i 8, potem wciśnij 0, aby rzucić runę.",
+            "120 Narysuj 2, 5 i 8, potem wciśnij 0.",
+            "121 Brawo! Wróg pokonany.",
+            "122 Kolejny wróg. Rzuć tę samą runę.",
+            "123 Narysuj 2, 5 i 8, potem wciśnij 0.",
             "124 Dobrze. Twoje zdrowie jest po lewej.",
-            "125 Narysuj 2, 5 i 8, potem wciśnij 0.",
-            "126 Inny glif rzuca inną moc.",
-            "127 Dobrze. Spróbuj na dwóch wrogach.",
-            "128 Rzucaj jak najszybciej.",
-            "129 Moce muszą się naładować przed kolejnym rzutem.",
+            "125 Runa tego wroga to pozioma linia: narysuj 4, 5 i 6, potem wciśnij 0.",
+            "126 Narysuj 4, 5 i 6, potem wciśnij 0.",
+            "127 Dobrze. Teraz dwaj wrogowie naraz.",
+            "128 Rzuć linię raz na każdego wroga.",
+            "129 Narysuj 4, 5 i 6, potem wciśnij 0.",
             "130 Brawo!",
-            "131 Złap spadającą kulę.",
-            "132 Kule dają krótkie wzmocnienia.",
-            "133 Narysuj 1, 5 i 9, potem wciśnij 0.",
-            "134 Przewodnik znaczy wrogów runami.",
-            "135 Dopasuj runę, by trafić mocniej.",
+            "131 Pierścień wokół siatki zbiera ładunki. Narysuj swoją runę 1, 8, 3, aby zamienić je w moc.",
+            "132 Narysuj 1, 8 i 3, potem wciśnij 0.",
+            "133 Nadchodzi wróg. Pokonaj go swoją mocą.",
+            "134 Uwolnij moc: narysuj 1, 5 i 9, potem wciśnij 0.",
+            "135 Narysuj 1, 5 i 9, potem wciśnij 0.",
             "136 Dobrze. Oczyść pole.",
-            "137 Nadchodzi wielki wróg. Patrz na jego pasek.",
-            "138 Narysuj 7, 5 i 3, by się osłonić.",
-            "139 Rzucaj dalej, by go osłabić.",
-            "140 Nie trać całego zdrowia.",
-            "141 Przewodnik pomaga. Trzymaj się blisko.",
-            "142 Dłuższe glify są silniejsze.",
-            "143 Spróbuj 1, 2, 3, 6 i 9.",
-            "144 Prawie gotowe!",
-            "145 Tak trzymaj.",
+            "137 Nadchodzi wielki wróg. Jego zdrowie to pasek po prawej.",
+            "138 Rzuca kulami. Rzuć runę, którą niesie kula, aby ją zatrzymać.",
+            "139 Dobrze. Przy wrogu czekają trzy kule z runami.",
+            "140 Rzuć runę z kuli, aby ją zabrać.",
+            "141 Zabrana runa leci we wroga. Zabierz pozostałe.",
+            "142 Rzuć runy z kul.",
+            "143 Teraz zbierz moc: narysuj 1, 8 i 3.",
+            "144 Narysuj 1, 8 i 3, potem wciśnij 0.",
+            "145 Uwolnij ją na wroga: 1, 5, 9, potem 0.",
             "146 Świetnie. Znasz już podstawy.",
             "147 Narysuj glif.",
             "148 Brawo! Samouczek skończony.",

@@ -4308,6 +4308,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	private static final boolean w_2(int slot) {
 		if (z_3[slot] != -128) {
 			i_4(slot);
+			w();
 			x();
 			return true;
 		}
@@ -9142,6 +9143,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             return;
         }
         if (k_5()) {
+            w();
+            x();
             p_3(5);
             return;
         }

@@ -11,11 +11,7 @@ public class ArtTest {
 
     @BeforeClass
     public static void boot() {
-        Emu.boot("game.jad");
-        Emu.waitFor(18, 3000);
-        Emu.press(Emu.DOWN);
-        Emu.press(Emu.FIRE);
-        Emu.waitFor(3, 15000);
+        Emu.bootToMenu("game.jad", 1);
     }
 
     @Test

@@ -31,6 +31,28 @@ public final class Emu {
         SCREEN = Image.createImage(128, 160);
     }
 
+    /** Boots, picks the language at the given place of the language menu, waits for the main menu. */
+    public static void bootToMenu(String jad, int language) {
+        boot(jad);
+        waitFor(18, 3000);
+        for (int i = 0; i < language; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        waitFor(3, 15000);
+    }
+
+    /** Turns the carousel until the item with this label is selected, then fires it. */
+    public static void choose(int label) {
+        for (int i = 0; i < 12 && !AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3())); i++) {
+            press(RIGHT);
+        }
+        if (!AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3()))) {
+            throw new AssertionError("no menu item " + AppTHQswfb.a_11(label));
+        }
+        press(FIRE);
+    }
+
     /** Paints one frame and returns the screen. */
     public static Image frame() {
         AppTHQswfb.a_2.paint(SCREEN.getGraphics());

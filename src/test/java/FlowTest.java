@@ -15,15 +15,6 @@ public class FlowTest {
         Emu.boot("game.jad");
     }
 
-    /** Turns the main menu's carousel until the item with this label is selected, then fires it. */
-    static void choose(int label) {
-        for (int i = 0; i < 12 && !AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3())); i++) {
-            Emu.press(Emu.RIGHT);
-        }
-        assertEquals(AppTHQswfb.a_11(label), AppTHQswfb.c_8(AppTHQswfb.l_3()));
-        Emu.press(Emu.FIRE);
-    }
-
     @Test
     public void a_bootsThroughLanguageMenuSplashAndLoadToTheMainMenu() {
         Emu.waitFor(18, 3000);
@@ -40,11 +31,13 @@ public class FlowTest {
 
     @Test
     public void b_optionsAndHelpOpenAndLeadBack() {
-        choose(42);
+        Emu.choose(42);
         Emu.waitFor(29, 1000);
+        Emu.run(500);
+        assertEquals("one FIRE selects once", 29, Emu.state());
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(3, 1000);
-        choose(41);
+        Emu.choose(41);
         Emu.waitFor(66, 3000);
         Emu.press(Emu.RIGHT);
         Emu.press(Emu.FIRE);
@@ -57,12 +50,29 @@ public class FlowTest {
     }
 
     @Test
-    public void c_exitAsksFirstAndNoLeadsBack() {
-        choose(58);
+    public void c_lockedChapterIsRefused() {
+        Emu.choose(37);
+        Emu.waitFor(13, 5000);
+        Emu.press(Emu.RIGHT);
+        Emu.press(Emu.FIRE);
+        Emu.run(500);
+        assertEquals(13, Emu.state());
+        Emu.press(Emu.LEFT);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(14, 1000);
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(13, 1000);
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(3, 1000);
+    }
+
+    @Test
+    public void d_exitAsksFirstAndNoLeadsBack() {
+        Emu.choose(58);
         Emu.waitFor(4, 1000);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(3, 1000);
-        choose(58);
+        Emu.choose(58);
         Emu.waitFor(4, 1000);
         Emu.press(Emu.FIRE);
         assertEquals(0, Emu.state());

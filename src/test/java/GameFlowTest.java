@@ -17,19 +17,9 @@ public class GameFlowTest {
 
     @BeforeClass
     public static void boot() {
-        Emu.boot("cheats.jad");
-        Emu.waitFor(18, 3000);
-        Emu.press(Emu.FIRE);
-        Emu.waitFor(3, 15000);
+        Emu.bootToMenu("cheats.jad", 0);
     }
 
-    /** Turns the carousel until the item with this label is selected, then fires it. */
-    static void choose(int label) {
-        for (int i = 0; i < 12 && !AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3())); i++) {
-            Emu.press(Emu.RIGHT);
-        }
-        Emu.press(Emu.FIRE);
-    }
 
     static int count(int colour, int x, int y, int w, int h) {
         int n = 0;
@@ -53,7 +43,7 @@ public class GameFlowTest {
 
     @Test
     public void b_storyPageShowsItsPicture() {
-        choose(21);
+        Emu.choose(21);
         Emu.waitFor(28, 8000);
         Emu.run(500);
         assertEquals(2, AppTHQswfb.aL);
@@ -118,7 +108,7 @@ public class GameFlowTest {
     public void d_winningKeepsTheBestRecordAndMovesOnToTheNextLevel() {
         cheat("*7774#");
         cheat("*2222#");
-        Emu.waitFor(8, 3000);
+        Emu.waitFor(8, 5000);
         assertTrue(AppTHQswfb.ax >= 1000000);
         assertEquals(AppTHQswfb.ax, AppTHQswfb.av);
         assertEquals(AppTHQswfb.ax, AppTHQswfb.au);
@@ -137,7 +127,7 @@ public class GameFlowTest {
         assertTrue(AppTHQswfb.ax >= start + 10000);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(38, 1000);
-        choose(47);
+        Emu.choose(47);
         Emu.waitFor(39, 1000);
         Emu.press(Emu.FIRE);
         assertEquals(start, AppTHQswfb.ax);

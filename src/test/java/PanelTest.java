@@ -17,19 +17,9 @@ public class PanelTest {
 
     @BeforeClass
     public static void boot() {
-        Emu.boot("game.jad");
-        Emu.waitFor(18, 3000);
-        Emu.press(Emu.FIRE);
-        Emu.waitFor(3, 15000);
+        Emu.bootToMenu("game.jad", 0);
     }
 
-    /** Turns the carousel to the item with this label and fires it. */
-    static void choose(int label) {
-        for (int i = 0; i < 12 && !AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3())); i++) {
-            Emu.press(Emu.RIGHT);
-        }
-        Emu.press(Emu.FIRE);
-    }
 
     /** The pixels of the big panel's rectangle in a fresh frame. */
     static int[] big() {
@@ -41,7 +31,7 @@ public class PanelTest {
 
     @Test
     public void a_helpPageShowsItsTextAndALongTextScrollsByDownAndUp() {
-        choose(41);
+        Emu.choose(41);
         Emu.waitFor(66, 3000);
         Emu.press(Emu.FIRE);
         Emu.waitFor(68, 2000);
@@ -85,9 +75,9 @@ public class PanelTest {
 
     @Test
     public void b_aboutShowsTheNameAndVersionOfTheDescriptor() {
-        choose(50);
+        Emu.choose(50);
         Emu.waitFor(58, 3000);
-        choose(51);
+        Emu.choose(51);
         Emu.waitFor(60, 3000);
         Emu.run(1500);
         int[] about = big();
@@ -105,7 +95,7 @@ public class PanelTest {
 
     @Test
     public void c_storyPageIsTypedOutAndMoreTurnsItsPagesBeforeTheStoryGoesOn() {
-        choose(21);
+        Emu.choose(21);
         Emu.waitFor(28, 5000);
         int page = AppTHQswfb.aq;
         f panel = AppTHQswfb.a_24();

@@ -12,10 +12,7 @@ public class WorldTest {
 
     @BeforeClass
     public static void boot() {
-        Emu.boot("cheats.jad");
-        Emu.waitFor(18, 3000);
-        Emu.press(Emu.FIRE);
-        Emu.waitFor(3, 15000);
+        Emu.bootToMenu("cheats.jad", 0);
     }
 
     /** Draws the path of a rune on the grid and casts it with 0. */
@@ -54,7 +51,7 @@ public class WorldTest {
 
     @Test
     public void a_theGlyphTutorialTakesTheCellsInTurnWithoutAChargeRing() {
-        FlowTest.choose(39);
+        Emu.choose(39);
         Emu.press(Emu.SOFT_LEFT);
         Emu.waitFor(11, 8000);
         assertEquals(0, c.am);
@@ -68,14 +65,15 @@ public class WorldTest {
     public void b_anIdleHeroLosesTheFirstLevel() {
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(3, 5000);
-        FlowTest.choose(21);
+        Emu.choose(21);
         for (int i = 0; i < 40 && Emu.state() != 6; i++) {
             Emu.press(Emu.SOFT_RIGHT);
         }
         assertEquals(0, AppTHQswfb.aA);
         assertEquals(1, c.n);
         until(false, 90000);
-        assertEquals(42, Emu.state());
+        assertEquals(15, Emu.state());
+        Emu.waitFor(42, 5000);
         assertEquals(2, AppTHQswfb.Y);
         assertEquals(0, c.Z);
     }
