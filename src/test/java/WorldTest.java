@@ -15,9 +15,19 @@ public class WorldTest {
         Emu.bootToMenu("cheats.jad", 0);
     }
 
+    /** Types keys as fast as the game reads them: one tick held, one tick released. */
+    static void tap(String keys) {
+        for (char key : keys.toCharArray()) {
+            AppTHQswfb.a_2.keyPressed(key);
+            Emu.run(80);
+            AppTHQswfb.a_2.keyReleased(key);
+            Emu.run(80);
+        }
+    }
+
     /** Draws the path of a rune on the grid and casts it with 0. */
     static void cast(int rune) {
-        Emu.type(Integer.toHexString(AppTHQswfb.o_3[rune]) + "0");
+        tap(Integer.toHexString(AppTHQswfb.o_3[rune]) + "0");
     }
 
     /** Casts one rune the player can see: the hero's charge, an enemy's, an orb's or the companion's. */
@@ -84,12 +94,7 @@ public class WorldTest {
         Emu.waitFor(37, 8000);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(6, 3000);
-        for (char key : "*55502#".toCharArray()) {
-            AppTHQswfb.a_2.keyPressed(key);
-            Emu.run(80);
-            AppTHQswfb.a_2.keyReleased(key);
-            Emu.run(80);
-        }
+        tap("*55502#");
         Emu.waitFor(37, 8000);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(6, 3000);
