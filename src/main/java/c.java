@@ -494,7 +494,7 @@ public class c extends h {
         }
         int flying = 0;
         for (h node = h.c_3; node != null; node = node.c()) {
-            if (node.b_4() && (node.as == 10 || node.as == 16)) {
+            if (node.a_4 && (node.as == 10 || node.as == 16)) {
                 flying++;
             }
         }
@@ -539,7 +539,7 @@ public class c extends h {
         aq = now;
         int struck = 0;
         for (h node = h.c_3; node != null && struck < limit; node = node.c()) {
-            if (node.b_4() && (node.as == 1 || node.as == 15 || node.as == 16)) {
+            if (node.a_4 && (node.as == 1 || node.as == 15 || node.as == 16)) {
                 c lc = (c) node;
                 lc.l(lc.g_2[0]);
                 struck++;
@@ -569,7 +569,7 @@ public class c extends h {
                 hit = true;
             }
             for (h node = h.c_3; node != null; node = node.c()) {
-                if (!node.b_4()) {
+                if (!node.a_4) {
                     continue;
                 }
                 c lc = (c) node;
@@ -600,7 +600,7 @@ public class c extends h {
             }
             if (hit) {
                 for (h node = h.c_3; node != null; node = node.c()) {
-                    if (node.as == 10 && ((c) node).g_4 == 0 && node.b_4()) {
+                    if (node.as == 10 && ((c) node).g_4 == 0 && node.a_4) {
                         ((c) node).b_3(AppTHQswfb.b_13.e);
                     }
                 }

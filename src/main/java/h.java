@@ -10,7 +10,8 @@ public abstract class h {
 
     public long e;
     public int as;
-    private boolean a_4;
+    /** Whether the object is live (ticked, drawn, kept in the list). */
+    boolean a_4;
     private h b_2;
 
     public h(int kind) {
@@ -32,8 +33,9 @@ public abstract class h {
         return b_2;
     }
 
+    /** Whether this is a live pickup (kinds 2-5, power-up kind - 2). */
     public boolean b_4() {
-        return a_4;
+        return a_4 && as >= 2 && as <= 5;
     }
 
     public void a(boolean active) {

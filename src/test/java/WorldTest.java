@@ -39,7 +39,7 @@ public class WorldTest {
         for (h node = h.c_3; node != null; node = node.c()) {
             c lc = (c) node;
             int rune = node.as == 9 ? AppTHQswfb.b_13.g_2[lc.V] : node.as == 8 || node.as == 12 ? -1 : lc.g_2[0];
-            if (node.b_4() && node.as != 0 && rune != -1) {
+            if (node.a_4 && node.as != 0 && rune != -1) {
                 cast(rune);
                 return;
             }
