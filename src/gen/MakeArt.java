@@ -43,13 +43,18 @@ public class MakeArt {
             { 7, 11, 12, 12, 3, 0xE0C040 },        // icon row, rank icons
             { 12, 17, 32, 48, 33, 0xB08060 },      // story portraits
             { 18, 33, 12, 8, 20, 0x60A060 },       // scene parts, floor tiles
-            { 34, 37, 7, 28, 20, 0x40C040 },       // gauges beside the glyph grid
+            { 34, 34, 7, 28, 20, 0x40E040 },       // gauges beside the glyph grid: hero's fill,
+            { 35, 35, 7, 28, 20, 0x284828 },       // its frame,
+            { 36, 36, 7, 28, 20, 0xE04040 },       // the second gauge's fill,
+            { 37, 37, 7, 28, 20, 0x482828 },       // its frame
             { 38, 39, 14, 14, 20, -0x6080C0 },     // glyph grid ring and corners
             { 40, 43, 3, 3, 3, 0x80C0FF },         // grid marks and path dots
             { 44, 44, 4, 4, 20, 0xFF2020 },        // hit border
             { 45, 77, 16, 16, 33, 0x70A050 },      // scenery and spawn types
             { 78, 91, 24, 28, 33, 0xA050C0 },      // bosses
-            { 100, 100, 10, 10, 3, 0x40E0E0 },     // power icons
+            { 93, 93, 9, 9, 33, 0xFFFFFF },        // rune icons, a frame per rune
+            { 94, 94, 10, 10, 33, 0x40E0E0 },      // pickups, a frame per power-up
+            { 100, 100, 10, 10, 3, 0x40E0E0 },     // power-up icons, a frame per power-up
             { 228, 228, 48, 29, 20, 0x506070 },    // backdrop
             { 229, 231, 24, 12, 3, 0x8090A0 },     // backdrop props
             { 232, 233, 24, 8, 20, 0xD0E0F0 } };   // sky
@@ -86,15 +91,21 @@ public class MakeArt {
             int[] b = BOXES[0];
             for (int[] r : BOXES) if (id >= r[0] && id <= r[1]) b = r;
             int w = b[2], h = b[3];
-            header(sp, palette, b[4], w, h, 1);
-            sp.writeShort(slot);
-            byte[] pix = new byte[w * h];
-            for (int y = 0; y < h; y++)
-                for (int x = 0; x < w; x++)
-                    pix[y * w + x] = (byte) (x == 0 || y == 0 || x == w - 1 || y == h - 1 ? 2 : b[5] < 0 ? 0 : 1);
-            slot(sl, im, slot++, w, h, pix);
+            byte[][] frames = id == 93 ? runes(w, h) : id == 94 || id == 100 ? powerUps(w, h) : null;
+            if (frames == null) {
+                byte[] pix = new byte[w * h];
+                for (int y = 0; y < h; y++)
+                    for (int x = 0; x < w; x++)
+                        pix[y * w + x] = (byte) (x == 0 || y == 0 || x == w - 1 || y == h - 1 ? 2 : b[5] < 0 ? 0 : 1);
+                frames = new byte[][] { pix };
+            }
+            header(sp, palette, b[4], w, h, frames.length);
+            for (byte[] pix : frames) {
+                sp.writeShort(slot);
+                slot(sl, im, slot++, w, h, pix);
+            }
             int c = Math.abs(b[5]);
-            palette(pa, c, (c >> 1) & 0x7F7F7F);
+            palette(pa, c, frames.length > 1 ? 0x202030 : (c >> 1) & 0x7F7F7F);
             palette++;
         }
         DataOutputStream out = file("outfits");
@@ -116,6 +127,53 @@ public class MakeArt {
         levels();
         audio();
         check();
+    }
+
+    /**
+     * One frame per rune: the rune's path over the 3x3 cells (cell k at column (k-1)%3, row
+     * (k-1)/3), as plain lines on a dark box. The paths are the game's own table
+     * AppTHQswfb.o_3: four bits a cell, the last cell lowest.
+     */
+    static byte[][] runes(int w, int h) throws IOException {
+        String src = new String(java.nio.file.Files.readAllBytes(new File("src/main/java/AppTHQswfb.java").toPath()));
+        int start = src.indexOf("{", src.indexOf("o_3 = new int[]"));
+        String[] paths = src.substring(start + 1, src.indexOf("}", start)).trim().split("[\\s,]+");
+        byte[][] frames = new byte[paths.length][];
+        for (int r = 0; r < paths.length; r++) {
+            byte[] pix = new byte[w * h];
+            java.util.Arrays.fill(pix, (byte) 2);
+            int previous = -1;
+            for (int path = Integer.parseInt(paths[r]); path != 0; path >>= 4) {
+                int cell = (path & 15) - 1;
+                if (previous != -1)
+                    line(pix, w, 1 + cell % 3 * 3, 1 + cell / 3 * 3, 1 + previous % 3 * 3, 1 + previous / 3 * 3);
+                previous = cell;
+            }
+            frames[r] = pix;
+        }
+        return frames;
+    }
+
+    static void line(byte[] pix, int w, int x0, int y0, int x1, int y1) {
+        int steps = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0));
+        for (int i = 0; i <= steps; i++)
+            pix[(y0 + Math.round((float) (y1 - y0) * i / steps)) * w + x0 + Math.round((float) (x1 - x0) * i / steps)] = 1;
+    }
+
+    /** Power-ups 0-3 (shield, heal, double points, focus): a ring, a cross, two bars, an X. */
+    static byte[][] powerUps(int w, int h) {
+        byte[][] frames = new byte[4][w * h];
+        for (int f = 0; f < 4; f++)
+            for (int y = 0; y < h; y++)
+                for (int x = 0; x < w; x++) {
+                    int dx = Math.abs(2 * x - w + 1), dy = Math.abs(2 * y - h + 1);
+                    boolean on = f == 0 ? Math.max(dx, dy) >= w - 4
+                            : f == 1 ? dx <= 1 || dy <= 1
+                            : f == 2 ? dx >= 3 && dx <= 5 && dy <= h - 3
+                            : Math.abs(dx - dy) <= 1;
+                    frames[f][y * w + x] = (byte) (on ? 1 : 2);
+                }
+        return frames;
     }
 
     static int indexOf(int[] a, int v) {

@@ -53,4 +53,35 @@ public class ArtTest {
         // Slot 0 is absent; 1-3 hold their own tunes.
         assertArrayEquals(new int[] { -2, -1, -1, -1 }, AppTHQswfb.b_3);
     }
+
+    static String pixels(int sprite, int frame, int w, int h) {
+        int[] rgb = new int[w * h];
+        AppTHQswfb.a_14(sprite, frame).getRGB(rgb, 0, w, 0, 0, w, h);
+        return java.util.Arrays.toString(rgb);
+    }
+
+    @Test
+    public void iconsTellRunesPowerUpsAndHealthApart() {
+        // Rune r's icon (9x9) lights the cells of its path in o_3, cell k at column (k-1)%3, row (k-1)/3.
+        java.util.Set<String> icons = new java.util.HashSet<>();
+        for (int r = 0; r < AppTHQswfb.o_3.length; r++) {
+            int[] rgb = new int[81];
+            AppTHQswfb.a_14(93, r).getRGB(rgb, 0, 9, 0, 0, 9, 9);
+            for (int path = AppTHQswfb.o_3[r]; path != 0; path >>= 4) {
+                int cell = (path & 15) - 1;
+                assertEquals("rune " + r, 0xffffff, rgb[(1 + cell / 3 * 3) * 9 + 1 + cell % 3 * 3] & 0xffffff);
+            }
+            icons.add(java.util.Arrays.toString(rgb));
+        }
+        assertEquals(AppTHQswfb.o_3.length, icons.size());
+        for (int sprite : new int[] { 94, 100 }) {
+            icons.clear();
+            for (int type = 0; type < 4; type++)
+                icons.add(pixels(sprite, type, 10, 10));
+            assertEquals(4, icons.size());
+        }
+        // A gauge's fill differs from its frame.
+        assertTrue(!pixels(34, 0, 7, 28).equals(pixels(35, 0, 7, 28)));
+        assertTrue(!pixels(36, 0, 7, 28).equals(pixels(37, 0, 7, 28)));
+    }
 }
