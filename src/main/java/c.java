@@ -136,7 +136,8 @@ public class c extends h {
                 } else if (now >= h_4) {
                     h_4 = now + i_4;
                     g(2);
-                    e_2(2 + (AppTHQswfb.aA >> 2));
+                    // The three-way setting o (Easy, Normal, Hard) adds 0 to 2 to each blow.
+                    e_2(2 + (AppTHQswfb.aA >> 2) + AppTHQswfb.o);
                 } else if (b_2 == 2 && b_5() > 400) {
                     g(1);
                 }
@@ -327,7 +328,7 @@ public class c extends h {
         if (rune == -1) {
             a(false, -1);
         }
-        k(10);
+        k(100);
         if (g_2[0] != -1) {
             return;
         }
@@ -337,7 +338,7 @@ public class c extends h {
             case 1:
                 n--;
                 W++;
-                k(50 + (AppTHQswfb.aA << 2));
+                k(700 + AppTHQswfb.aA * 50);
                 AppTHQswfb.a(k_2 ? 100 : 8, e, -1);
                 c lc = new c(7);
                 lc.D = D;
@@ -345,17 +346,17 @@ public class c extends h {
                 return;
             case 13:
             case 14:
-                k(300);
+                k(4000);
                 AppTHQswfb.a((h) this);
                 return;
             case 15:
                 p--;
-                k(100);
+                k(1500);
                 return;
             case 16:
                 q--;
                 AppTHQswfb.g_7 = true;
-                k(50);
+                k(700);
                 return;
         }
     }
@@ -366,7 +367,7 @@ public class c extends h {
         AppTHQswfb.a(this);
         AppTHQswfb.J_2 = now;
         ag = now;
-        k(200);
+        k(2500);
         c_5(4);
         if (ad == Integer.MAX_VALUE) {
             if (AppTHQswfb.V < 10) {
@@ -378,7 +379,7 @@ public class c extends h {
         if (ae <= 0) {
             ae = -1;
             a(false, -1);
-            k(1000);
+            k(12000);
             AppTHQswfb.a((h) null);
         }
     }
@@ -583,7 +584,7 @@ public class c extends h {
                     if (shape == 1) {
                         lc.a(false);
                         AppTHQswfb.y_5(kind - 2);
-                        k(50);
+                        k(700);
                         hit = true;
                     }
                 } else if (kind == 9) {

@@ -38,6 +38,18 @@ public class WorldRulesTest {
     }
 
     @Test
+    public void theThreeWaySettingAddsToEveryBlow() {
+        for (int setting = 2; setting >= 0; setting--) {
+            AppTHQswfb.o = setting;
+            c.Y = 30;
+            c enemy = new c(1);
+            enemy.n();
+            enemy.n();
+            assertEquals(28 - setting, c.Y);
+        }
+    }
+
+    @Test
     public void wavesSpawnThenEndWhenBeatenAndEveryKillScores() {
         AppTHQswfb.H(0);
         c.d_4(0);

@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The first challenge level played without cheats: a pickup dropped and taken, a run that earns a rank. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlayTest {
+
+    @BeforeClass
+    public static void boot() {
+        Emu.bootToMenu("game.jad", 0);
+        Emu.choose(37);
+        Emu.waitFor(13, 5000);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(14, 3000);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(37, 8000);
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(6, 3000);
+    }
+
+    static h pickup() {
+        for (h node = h.c_3; node != null; node = node.c()) {
+            if (node.b_4()) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** Plays every rune in sight until done holds or ms pass; hints are dismissed. */
+    static void playUntil(java.util.function.BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (Emu.state() == 7) {
+                Emu.press(Emu.SOFT_LEFT);
+            }
+            WorldTest.play();
+            Emu.run(100);
+        }
+    }
+
+    @Test
+    public void a_theLastFoeOfAWaveDropsAPickupAndItsGlyphTakesIt() {
+        playUntil(() -> pickup() != null, 30000);
+        h drop = pickup();
+        assertNotNull(drop);
+        int type = drop.as - 2;
+        assertFalse(AppTHQswfb.n_5(type));
+        WorldTest.cast(1);
+        assertFalse(drop.a_4);
+        assertTrue(AppTHQswfb.n_5(type));
+        // Its label over the hero.
+        assertTrue(c.a_13(13 + type));
+    }
+
+    @Test
+    public void b_aCleanRunPastTheBronzeMarkEndsRankedAndTheLevelListShowsItsRecord() {
+        playUntil(() -> AppTHQswfb.ax >= AppTHQswfb.c_10[0] * 1000, 120000);
+        // Then the foes are let through until the run is over.
+        Emu.waitFor(40, 90000);
+        int score = AppTHQswfb.ax;
+        Emu.waitFor(21, 5000);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(17, 1000);
+        Emu.press(Emu.FIRE);
+        Emu.waitFor(47, 5000);
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(14, 5000);
+        Emu.frame();
+        assertEquals(score, AppTHQswfb.t_3[0]);
+        assertEquals(String.valueOf(score), AppTHQswfb.d_9);
+        assertTrue(AppTHQswfb.a_37(0, score) >= 0);
+    }
+}
