@@ -63,8 +63,17 @@ public class MakeFlow {
         st(s, tick, exit, entry, timeout, 0, 0, 0);
     }
 
+    /**
+     * A carousel drops the keys it is left with, so the key that selected acts only once. Those
+     * entered from a page that any key leaves (38 from 12) or from a confirmation (29 from 43)
+     * drop them on entry too.
+     */
+    static void carousel(int s, int entry) {
+        st(s, CAROUSEL, CAROUSEL_RESET, entry, 0);
+    }
+
     static void list(int s, int tick, int entry) {
-        st(s, tick, 0, entry, 0, 2, 0, 0);
+        st(s, tick, CAROUSEL_RESET, entry, 0, 2, 0, 0);
     }
 
     static void text(int s, int layer, int stringId) {
@@ -115,7 +124,7 @@ public class MakeFlow {
         on(5, LOADED, 3);
 
         // Main menu and exit.
-        st(3, CAROUSEL, 0, MENU_MUSIC, 0);
+        carousel(3, MENU_MUSIC);
         on(3, SELECT, LIST_R);
         on(3, NEW, IN_PROGRESS | NOT, CAMPAIGN, "newGame");
         on(3, CONTINUE, IN_PROGRESS, CAMPAIGN, 35);
@@ -167,7 +176,7 @@ public class MakeFlow {
         text(7, 1, 0);
         on(7, OK, 0, HINT_DONE, BACK_R);
         on(7, SKIP, 0, HINT_DONE, BACK_R);
-        st(38, CAROUSEL, 0, 0, 0);
+        carousel(38, CAROUSEL_RESET);
         on(38, SELECT, LIST_R);
         on(38, BACK, BACK_R);
         on(38, DOWN, BACK_R);
@@ -292,7 +301,7 @@ public class MakeFlow {
         on(68, BACK, 66);
 
         // Options: difficulty, volume, reset progress, language; saved on the way out.
-        st(29, CAROUSEL, 0, 0, 0);
+        carousel(29, CAROUSEL_RESET);
         on(29, SELECT, LIST_R);
         on(29, BACK, "optionsOut");
         on(29, DOWN, "optionsOut");
@@ -329,7 +338,7 @@ public class MakeFlow {
         // Extras: about, credits, tips.
         st(57, LOAD_EXTRA, 0, 0, 0);
         on(57, LOADED, 58);
-        st(58, CAROUSEL, 0, 0, 0);
+        carousel(58, 0);
         on(58, SELECT, LIST_R);
         on(58, BACK, 3);
         on(58, DOWN, 3);
@@ -508,7 +517,7 @@ public class MakeFlow {
             "1 Loading...",
             "2 Saving...",
             "9 {0}",
-            "10 Glyphs: draw on the grid with keys 1-9 or the arrows and fire. 0 casts. Any key: back.",
+            "10 Keys 1-9 draw on the grid, 0 casts. Any key: back.",
             "11 OK", "13 Yes", "14 No", "16 Select", "17 Retry", "18 Back", "19 Resume",
             "21 New game", "22 More", "23 Skip", "25 Menu", "26 Levels", "28 OK", "31 Pause",
             "32 Done", "34 Continue", "35 New game", "37 Challenge", "39 Tutorial", "40 Glyphs",
@@ -584,7 +593,7 @@ public class MakeFlow {
             "304 {0}|Version {1}|A glyph-drawing battle game.",
             "305 Learn to draw glyphs? The tutorial shows you the grid step by step.",
             "306 Goal", "307 Glyphs", "308 Powers", "309 Enemies", "310 Controls",
-            "311 Start a new game? Your progress will be lost.",
+            "311 Erase your progress?",
             "312 Made by the game team. Thanks for playing!",
             "313 Short glyphs are fast. Long glyphs are strong. Watch your health.",
             "314 Level", "315 Score", "316 Locked",
@@ -629,7 +638,7 @@ public class MakeFlow {
             "1 Wczytywanie...",
             "2 Zapisywanie...",
             "9 {0}",
-            "10 Glify: rysuj na siatce klawiszami 1-9 albo strzałkami i ogniem. 0 rzuca czar. Dowolny klawisz: wstecz.",
+            "10 Rysuj 1-9, rzucaj 0. Dowolny klawisz: wstecz.",
             "11 OK", "13 Tak", "14 Nie", "16 Wybierz", "17 Jeszcze raz", "18 Wstecz", "19 Wznów",
             "21 Nowa gra", "22 Dalej", "23 Pomiń", "25 Menu", "26 Poziomy", "28 OK", "31 Pauza",
             "32 Gotowe", "34 Kontynuuj", "35 Nowa gra", "37 Wyzwanie", "39 Samouczek", "40 Glify",
@@ -705,7 +714,7 @@ public class MakeFlow {
             "304 {0}|Wersja {1}|Gra o rysowaniu glifów.",
             "305 Nauczyć się rysować glify? Samouczek pokaże siatkę krok po kroku.",
             "306 Cel", "307 Glify", "308 Moce", "309 Wrogowie", "310 Sterowanie",
-            "311 Zacząć nową grę? Postęp przepadnie.",
+            "311 Skasować postęp?",
             "312 Stworzone przez zespół gry. Dziękujemy za grę!",
             "313 Krótkie glify są szybkie. Długie glify są silne. Pilnuj zdrowia.",
             "314 Poziom", "315 Wynik", "316 Zablokowany",

@@ -4308,7 +4308,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	private static final boolean w_2(int slot) {
 		if (z_3[slot] != -128) {
 			i_4(slot);
-			w();
 			x();
 			return true;
 		}
@@ -9143,8 +9142,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             return;
         }
         if (k_5()) {
-            w();
-            x();
             p_3(5);
             return;
         }
@@ -9197,7 +9194,10 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
     public final void bS() {
         aY = -1;
-        dF();
+        // As a carousel's entry action it runs before the items are listed: no step to commit.
+        if (m_2() > 0) {
+            dF();
+        }
         x();
         w();
     }

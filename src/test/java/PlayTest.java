@@ -8,7 +8,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The first challenge level played without cheats: a pickup dropped and taken, a run that earns a rank. */
+/**
+ * The first challenge level played without cheats: the pause menu's Glyphs page, a pickup dropped
+ * and taken, a run that earns a rank.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest {
 
@@ -47,7 +50,22 @@ public class PlayTest {
     }
 
     @Test
-    public void a_theLastFoeOfAWaveDropsAPickupAndItsGlyphTakesIt() {
+    public void a_anyKeyClosesTheGlyphsPageAndThePauseMenuStays() {
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(38, 1000);
+        for (int key : new int[] { Emu.FIRE, '5', Emu.UP, '2', Emu.DOWN }) {
+            Emu.choose(40);
+            Emu.waitFor(12, 1000);
+            Emu.press(key);
+            Emu.run(500);
+            assertEquals(38, Emu.state());
+        }
+        Emu.choose(19);
+        Emu.waitFor(6, 1000);
+    }
+
+    @Test
+    public void b_theLastFoeOfAWaveDropsAPickupAndItsGlyphTakesIt() {
         playUntil(() -> pickup() != null, 30000);
         h drop = pickup();
         assertNotNull(drop);
@@ -61,7 +79,7 @@ public class PlayTest {
     }
 
     @Test
-    public void b_aCleanRunPastTheBronzeMarkEndsRankedAndTheLevelListShowsItsRecord() {
+    public void c_aCleanRunPastTheBronzeMarkEndsRankedAndTheLevelListShowsItsRecord() {
         playUntil(() -> AppTHQswfb.ax >= AppTHQswfb.c_10[0] * 1000, 120000);
         // Then the foes are let through until the run is over.
         Emu.waitFor(40, 90000);
