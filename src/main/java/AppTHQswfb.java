@@ -8563,9 +8563,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         return state == 2 ? 2 : 1;
     }
 
-    /**
-     * The methods below come from the lost block that stood between S_2() and b_22().
-     */
     public static void bz() {
         // Challenge keeps a best score per level and needs a strictly higher score; the campaign
         // keeps one best record, plus its own for level 18.

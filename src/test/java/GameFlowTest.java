@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The jobs of the lost block, played: the menus' wave background, story pages, starting, pausing,
- * resuming, winning and quitting a level, level progress and best records.
+ * The campaign, played: the menus' wave background, a story page, starting, pausing, resuming,
+ * winning and quitting a level, level progress and best records.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameFlowTest {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules of AppTHQswfb's lost block: level ring, counts, ranks, records, score, horizon, fade. */
-public class LostBlockTest {
+/** The rules of progress: level ring and counts, ranks, best records, score, horizon, fade. */
+public class ProgressRulesTest {
 
     @Before
     public void tables() {
