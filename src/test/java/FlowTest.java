@@ -6,7 +6,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The screen flow of /db: boot to the main menu, sub-menus and back, exit with confirmation. */
+/**
+ * The screen flow of /db and the MIDlet's life: boot to the main menu, sub-menus and back, the
+ * MIDlet paused and resumed, exit with confirmation.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FlowTest {
 
@@ -50,7 +53,30 @@ public class FlowTest {
     }
 
     @Test
-    public void c_lockedChapterIsRefused() {
+    public void c_hiddenOrPausedTheMidletStopsItsClockUnderThePausedBarAndLeftSoftResumes() {
+        for (int i = 0; i < 2; i++) {
+            if (i == 0) {
+                AppTHQswfb.a_2.hideNotify();
+            } else {
+                AppTHQswfb.a_5.pauseApp();
+            }
+            int t = AppTHQswfb.n_3();
+            Emu.run(500);
+            assertEquals(t, AppTHQswfb.n_3());
+            // The bar at the bottom: black, its grey rule, "Pauza" and "Wznów".
+            assertEquals(0, Emu.pixel(64, 108));
+            assertEquals(0xcccccc, Emu.pixel(64, 109));
+            assertTrue(Emu.detail(0, 108, 128, 52) > 200);
+            Emu.press(Emu.SOFT_LEFT);
+            Emu.run(300);
+            assertTrue(AppTHQswfb.n_3() > t + 200);
+            assertTrue(Emu.pixel(64, 109) != 0xcccccc);
+        }
+        assertEquals(3, Emu.state());
+    }
+
+    @Test
+    public void d_lockedChapterIsRefused() {
         Emu.choose(37);
         Emu.waitFor(13, 5000);
         Emu.press(Emu.RIGHT);
@@ -67,7 +93,7 @@ public class FlowTest {
     }
 
     @Test
-    public void d_exitAsksFirstAndNoLeadsBack() {
+    public void e_exitAsksFirstAndNoLeadsBack() {
         Emu.choose(58);
         Emu.waitFor(4, 1000);
         Emu.press(Emu.SOFT_RIGHT);
