@@ -1,5 +1,9 @@
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import javax.microedition.lcdui.Image;
+import org.microemu.MIDletBridge;
 
 /**
  * Test helper: runs AppTHQswfb in MicroEmulator's headless host, as its own JVM's only MIDlet,
@@ -16,11 +20,18 @@ public final class Emu {
     private Emu() {
     }
 
-    /** Starts the MIDlet with the properties of the test descriptor jad (game.jad, cheats.jad). */
+    /**
+     * Starts the MIDlet with the properties of the test descriptor jad (game.jad, cheats.jad). After
+     * restart() the host is running: the MIDlet starts in it again, with its first descriptor.
+     */
     public static void boot(String jad) {
-        String path = new File("src/test/resources/" + jad).getAbsolutePath();
-        org.microemu.app.Headless.main(new String[] { "--appclassloader", "system",
-                "--resizableDevice", "128", "160", "AppTHQswfb", "--propertiesjad", path });
+        if (MIDletBridge.getMicroEmulator() == null) {
+            String path = new File("src/test/resources/" + jad).getAbsolutePath();
+            org.microemu.app.Headless.main(new String[] { "--appclassloader", "system",
+                    "--resizableDevice", "128", "160", "AppTHQswfb", "--propertiesjad", path });
+        } else {
+            new AppTHQswfb().startApp();
+        }
         long end = System.currentTimeMillis() + 5000;
         while (AppTHQswfb.a_2 == null && System.currentTimeMillis() < end) {
             sleep(20);
@@ -29,6 +40,35 @@ public final class Emu {
             throw new IllegalStateException("the MIDlet did not start");
         }
         SCREEN = Image.createImage(128, 160);
+    }
+
+    /**
+     * Ends the MIDlet as the host does, then runs a static method of a test class, with values from
+     * the first run, in a new copy of the MIDlet's classes and the tests': a second run of the
+     * MIDlet, as after a restart of the handset, that shares only the host and its record stores
+     * with the first.
+     */
+    public static void restart(Class<?> test, String method, int... values) throws Throwable {
+        AppTHQswfb.a_5.destroyApp(true);
+        URL[] urls = { AppTHQswfb.class.getProtectionDomain().getCodeSource().getLocation(),
+                Emu.class.getProtectionDomain().getCodeSource().getLocation() };
+        ClassLoader fresh = new URLClassLoader(urls, Emu.class.getClassLoader()) {
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    try {
+                        return c != null ? c : findClass(name);
+                    } catch (ClassNotFoundException e) {
+                        return super.loadClass(name, resolve);
+                    }
+                }
+            }
+        };
+        try {
+            fresh.loadClass(test.getName()).getMethod(method, int[].class).invoke(null, values);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     /** Boots, picks the language at the given place of the language menu, waits for the main menu. */
