@@ -8,7 +8,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Class f, the text panel: help, about and story pages, scrolling by UP/DOWN, paging by More. */
+/** Class f, the text panel: help, extras and story pages, scrolling by UP/DOWN, paging by More. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PanelTest {
 
@@ -74,23 +74,27 @@ public class PanelTest {
     }
 
     @Test
-    public void b_aboutShowsTheNameAndVersionOfTheDescriptor() {
+    public void b_extrasShowAboutWithTheDescriptorsNameAndVersionCreditsAndTips() {
         Emu.choose(50);
         Emu.waitFor(58, 3000);
-        Emu.choose(51);
-        Emu.waitFor(60, 3000);
-        Emu.run(1500);
-        int[] about = big();
-        assertTrue(Emu.detail(17, 24, 94, 112) > 300);
-        String s = AppTHQswfb.a_11(304);
-        s = s.substring(0, s.indexOf("{0}")) + "AppTHQswfb" + s.substring(s.indexOf("{0}") + 3);
-        s = s.substring(0, s.indexOf("{1}")) + "1.0.0" + s.substring(s.indexOf("{1}") + 3);
-        AppTHQswfb.a_24().a(s);
-        assertArrayEquals(about, big());
-        Emu.press(Emu.SOFT_RIGHT);
-        Emu.waitFor(58, 1000);
+        page(51, 60, AppTHQswfb.a_11(304).replace("{0}", "AppTHQswfb").replace("{1}", "1.0.0"));
+        page(52, 62, AppTHQswfb.a_11(312));
+        page(53, 64, AppTHQswfb.a_11(313));
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(3, 1000);
+    }
+
+    /** Opens the extras page of the label, checks that it shows the text, goes back. */
+    static void page(int label, int state, String text) {
+        Emu.choose(label);
+        Emu.waitFor(state, 3000);
+        Emu.run(1500);
+        int[] shown = big();
+        assertTrue(Emu.detail(17, 24, 94, 112) > 300);
+        AppTHQswfb.a_24().a(text);
+        assertArrayEquals(shown, big());
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(58, 1000);
     }
 
     @Test
