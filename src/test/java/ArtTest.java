@@ -18,9 +18,13 @@ public class ArtTest {
     public void everyShippedStringIsDrawableInEveryFont() {
         assertEquals("pl", AppTHQswfb.a_22());
         for (int f = 0; f < 4; f++) {
-            // *368# steps the font sheet to the next font and lists the characters it can draw.
+            // *368# steps the font sheet to the next font and lists the characters it can draw
+            // on a grey screen.
             Emu.type("*368#");
             assertEquals(f, AppTHQswfb.k);
+            Emu.frame();
+            assertEquals(0x666666, Emu.pixel(127, 159));
+            assertTrue(Emu.detail(0, 0, 128, 160) > 1000);
             int strings = 0;
             for (int id = 0; id < 335; id++) {
                 String s = AppTHQswfb.a_11(id);
@@ -39,6 +43,8 @@ public class ArtTest {
         }
         Emu.type("*368#");
         assertEquals(null, AppTHQswfb.a_15);
+        Emu.frame();
+        assertTrue(Emu.pixel(127, 159) != 0x666666);
     }
 
     @Test
