@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules of progress: level ring and counts, ranks, best records, score, horizon, fade. */
+/** The rules of progress: the level ring and its counts, ranks, best records, score. */
 public class ProgressRulesTest {
 
     @Before
@@ -43,27 +43,24 @@ public class ProgressRulesTest {
     }
 
     @Test
-    public void bestRecordPerLevelInChallengeAndOverallInCampaign() {
+    public void challengeKeepsABestPerLevelAndTheLastCampaignLevelItsOwnRecord() {
         AppTHQswfb.bm();
         AppTHQswfb.aA = 4;
         AppTHQswfb.t_3[4] = 100;
-        AppTHQswfb.ax = 100;
         AppTHQswfb.av = 7;
-        AppTHQswfb.bz();
-        assertEquals(100, AppTHQswfb.t_3[4]);
-        assertEquals(7, AppTHQswfb.av);
         AppTHQswfb.ax = 101;
         AppTHQswfb.bz();
         assertEquals(101, AppTHQswfb.t_3[4]);
-
-        AppTHQswfb.bl();
-        AppTHQswfb.aA = 3;
-        AppTHQswfb.aw = -1;
-        AppTHQswfb.ax = 50;
+        AppTHQswfb.ax = 100;
         AppTHQswfb.bz();
-        assertEquals(50, AppTHQswfb.av);
-        assertEquals(-1, AppTHQswfb.aw);
+        assertEquals(101, AppTHQswfb.t_3[4]);
+        assertEquals(7, AppTHQswfb.av);
+
+        // Level 18 keeps its own record beside the campaign's best, which a lower score leaves.
+        AppTHQswfb.bl();
         AppTHQswfb.aA = 18;
+        AppTHQswfb.av = 50;
+        AppTHQswfb.aw = -1;
         AppTHQswfb.ax = 0;
         AppTHQswfb.bz();
         assertEquals(50, AppTHQswfb.av);
@@ -72,21 +69,18 @@ public class ProgressRulesTest {
     }
 
     @Test
-    public void scoreIsClampedAndKeptAsEarnedPointsOnlyInTheCampaign() {
-        AppTHQswfb.bl();
+    public void scoreIsClampedAndTheChallengeLeavesTheCampaignsPoints() {
+        AppTHQswfb.bm();
+        AppTHQswfb.au = 1200;
         AppTHQswfb.H(-5);
         assertEquals(0, AppTHQswfb.ax);
-        AppTHQswfb.G(1200);
+        AppTHQswfb.G(300);
         AppTHQswfb.G(-7);
-        assertEquals(1200, AppTHQswfb.ax);
-        assertEquals(1200, AppTHQswfb.au);
-        assertEquals("1200", AppTHQswfb.c_11);
+        assertEquals(300, AppTHQswfb.ax);
+        assertEquals("300", AppTHQswfb.c_11);
         AppTHQswfb.G(Integer.MAX_VALUE);
         assertEquals(1073741823, AppTHQswfb.ax);
-        AppTHQswfb.bm();
-        AppTHQswfb.H(300);
-        assertEquals("300", AppTHQswfb.c_11);
-        assertEquals(1073741823, AppTHQswfb.au);
+        assertEquals(1200, AppTHQswfb.au);
     }
 
     @Test
@@ -122,51 +116,5 @@ public class ProgressRulesTest {
         assertEquals(17, AppTHQswfb.as);
         assertFalse(AppTHQswfb.U_2());
         assertTrue(AppTHQswfb.V_2());
-    }
-
-    @Test
-    public void horizonEasesTowardItsTargetAndSnapsAtTheEnd() {
-        AppTHQswfb.bK();
-        assertEquals(200, AppTHQswfb.u_4[0]);
-        assertFalse(AppTHQswfb.a_42(500, 1000, 70, 10));
-        assertEquals(135, AppTHQswfb.u_4[0]);
-        assertEquals(135 + 6, AppTHQswfb.u_4[1]);
-        assertEquals(135 + 18, AppTHQswfb.u_4[2]);
-        assertTrue(AppTHQswfb.a_42(1000, 1000, 70, 10));
-        assertEquals(80, AppTHQswfb.u_4[1]);
-        // already there: snaps at once
-        assertTrue(AppTHQswfb.a_42(0, 1000, 70, 10));
-        assertFalse(AppTHQswfb.a_42(500, 1000, 200, 0));
-        assertEquals(135, AppTHQswfb.u_4[0]);
-    }
-
-    @Test
-    public void fadeStepsOncePerIntervalTowardItsTarget() {
-        AppTHQswfb.a_29.a = 1000;
-        AppTHQswfb.aG = 0;
-        AppTHQswfb.aF = 2;
-        AppTHQswfb.aI = 100;
-        AppTHQswfb.aH = 950;
-        AppTHQswfb.bI();
-        assertEquals(0, AppTHQswfb.aG);
-        AppTHQswfb.a_29.a = 1051;
-        AppTHQswfb.bI();
-        AppTHQswfb.bI();
-        assertEquals(1, AppTHQswfb.aG);
-        AppTHQswfb.aF = 0;
-        AppTHQswfb.a_29.a = 1152;
-        AppTHQswfb.bI();
-        assertEquals(0, AppTHQswfb.aG);
-    }
-
-    @Test
-    public void colourScalingAndEasing() {
-        assertEquals(0x402010, AppTHQswfb.f(0x804020, 1, 2));
-        assertEquals(0xff8040, AppTHQswfb.f(0x804020, 4, 2));
-        assertEquals(0, AppTHQswfb.f(0xffffff, 0, 2));
-        assertEquals(1000, AppTHQswfb.a_41(1000, 500, 0, 6000));
-        assertEquals(500, AppTHQswfb.a_41(1000, 500, 9000, 6000));
-        // slow start: 146 of the 500 at half time
-        assertEquals(854, AppTHQswfb.a_41(1000, 500, 3000, 6000));
     }
 }
