@@ -6,7 +6,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The game (state 6) as a player meets it: the glyph tutorial, a level lost, a boss level, a level won. */
+/**
+ * The game (state 6) as a player meets it: the glyph tutorial, a level lost, a boss level beaten by
+ * its runes and won.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldTest {
 
@@ -71,17 +74,35 @@ public class WorldTest {
         assertEquals(11, Emu.state());
     }
 
-    @Test
-    public void b_anIdleHeroLosesTheFirstLevel() {
-        Emu.press(Emu.SOFT_RIGHT);
-        Emu.waitFor(3, 5000);
-        Emu.choose(21);
+    /** Skips stories, the level's intro and hints until the level runs. */
+    static void toGame() {
         for (int i = 0; i < 40 && Emu.state() != 6; i++) {
             Emu.press(Emu.SOFT_RIGHT);
         }
-        assertEquals(0, AppTHQswfb.aA);
-        assertEquals(1, c.n);
-        until(false, 90000);
+        assertEquals(6, Emu.state());
+    }
+
+    /** Types the cheat code of a jump to another level, again if a hint took the keys. */
+    static void jump(String code) {
+        for (int i = 0; i < 3 && (Emu.state() == 6 || Emu.state() == 7); i++) {
+            while (Emu.state() == 7) {
+                Emu.press(Emu.SOFT_LEFT);
+            }
+            tap(code);
+        }
+        toGame();
+    }
+
+    @Test
+    public void b_anIdleHeroLosesALevel() {
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(3, 5000);
+        Emu.choose(21);
+        toGame();
+        // *55517# (a cheat) jumps to level 17, whose foes beat an idle hero soonest.
+        jump("*55517#");
+        assertEquals(17, AppTHQswfb.aA);
+        until(false, 40000);
         assertEquals(15, Emu.state());
         Emu.waitFor(42, 5000);
         assertEquals(2, AppTHQswfb.Y);
@@ -89,33 +110,17 @@ public class WorldTest {
     }
 
     @Test
-    public void c_theBossFallsToItsOwnRunesAndTheLevelIsWon() {
+    public void c_theBossFallsToItsOwnRunesAndWithEveryWaveBeatenTheLevelIsWon() {
         Emu.press(Emu.SOFT_LEFT);
-        Emu.waitFor(37, 8000);
-        Emu.press(Emu.SOFT_RIGHT);
-        Emu.waitFor(6, 3000);
-        tap("*55502#");
-        Emu.waitFor(37, 8000);
-        Emu.press(Emu.SOFT_RIGHT);
-        Emu.waitFor(6, 3000);
+        toGame();
+        jump("*55502#");
         assertTrue(AppTHQswfb.H_2());
         assertEquals(12, c.ae);
-        until(true, 120000);
+        until(true, 60000);
         assertEquals(-1, c.ae);
+        assertTrue(c.e_4);
+        assertEquals(0, c.n + c.q);
         assertEquals(1, AppTHQswfb.Y);
         assertTrue(AppTHQswfb.ax >= 1000);
-    }
-
-    @Test
-    public void d_beatingEveryWaveWinsALevel() {
-        for (int i = 0; i < 60 && Emu.state() != 6; i++) {
-            Emu.press(i % 2 == 0 ? Emu.SOFT_LEFT : Emu.SOFT_RIGHT);
-        }
-        assertEquals(3, AppTHQswfb.aA);
-        int score = AppTHQswfb.ax;
-        until(true, 150000);
-        assertEquals(1, AppTHQswfb.Y);
-        assertTrue(c.W >= 8);
-        assertTrue(AppTHQswfb.ax > score);
     }
 }
