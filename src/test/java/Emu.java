@@ -123,6 +123,60 @@ public final class Emu {
         }
     }
 
+    /** Skips stories, the level's intro and hints until the level runs. */
+    public static void toGame() {
+        for (int i = 0; i < 40 && state() != 6; i++) {
+            press(SOFT_RIGHT);
+        }
+        if (state() != 6) {
+            throw new AssertionError("state " + state() + " instead of the game");
+        }
+    }
+
+    /** Types keys as fast as the game reads them: one tick held, one tick released. */
+    public static void tap(String keys) {
+        for (char key : keys.toCharArray()) {
+            AppTHQswfb.a_2.keyPressed(key);
+            run(80);
+            AppTHQswfb.a_2.keyReleased(key);
+            run(80);
+        }
+    }
+
+    /** Draws the path of a rune on the grid and casts it with 0. */
+    public static void cast(int rune) {
+        tap(Integer.toHexString(AppTHQswfb.o_3[rune]) + "0");
+    }
+
+    /** Casts one rune the player can see: the hero's charge, an enemy's, an orb's or the companion's. */
+    public static void play() {
+        if (c.an == 0 && c.ao > 0 && AppTHQswfb.a_25.g_2[0] == 2) {
+            cast(2);
+            return;
+        }
+        for (h node = h.c_3; node != null; node = node.c()) {
+            c lc = (c) node;
+            int rune = node.as == 9 ? AppTHQswfb.b_13.g_2[lc.V] : node.as == 8 || node.as == 12 ? -1 : lc.g_2[0];
+            if (node.a_4 && node.as != 0 && rune != -1) {
+                cast(rune);
+                return;
+            }
+        }
+    }
+
+    /** Until done holds or ms pass: dismisses hints and, when playing, casts the runes in sight. */
+    public static void until(java.util.function.BooleanSupplier done, boolean playing, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (state() == 7) {
+                press(SOFT_LEFT);
+            } else if (playing) {
+                play();
+            }
+            run(100);
+        }
+    }
+
     /** The current state of the game's screen flow. */
     public static int state() {
         return AppTHQswfb.p_2();

@@ -72,14 +72,6 @@ public class OptionsTest {
         Emu.waitFor(3, 3000);
     }
 
-    /** Skips stories, the level's intro and hints until the level runs. */
-    static void skipToGame() {
-        for (int i = 0; i < 40 && Emu.state() != 6; i++) {
-            Emu.press(Emu.SOFT_RIGHT);
-        }
-        assertEquals(6, Emu.state());
-    }
-
     /** Presses fire through the messages after a level until the given state. */
     static void fireUntil(int state) {
         long end = System.currentTimeMillis() + 20000;
@@ -97,7 +89,7 @@ public class OptionsTest {
         Emu.press(Emu.FIRE);
         Emu.waitFor(14, 1000);
         Emu.press(Emu.FIRE);
-        skipToGame();
+        Emu.toGame();
         int challenge = AppTHQswfb.aA;
         GameFlowTest.cheat("*7773#");
         GameFlowTest.cheat("*3333#");
@@ -112,7 +104,7 @@ public class OptionsTest {
 
         // A campaign level won and saved: the campaign goes on at the next one with its points.
         Emu.choose(21);
-        skipToGame();
+        Emu.toGame();
         GameFlowTest.cheat("*7772#");
         GameFlowTest.cheat("*2222#");
         // Past the messages and the save, to the next level's story.

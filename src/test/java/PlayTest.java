@@ -37,18 +37,6 @@ public class PlayTest {
         return null;
     }
 
-    /** Plays every rune in sight until done holds or ms pass; hints are dismissed. */
-    static void playUntil(java.util.function.BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            if (Emu.state() == 7) {
-                Emu.press(Emu.SOFT_LEFT);
-            }
-            WorldTest.play();
-            Emu.run(100);
-        }
-    }
-
     @Test
     public void a_anyKeyClosesTheGlyphsPageAndThePauseMenuStays() {
         Emu.press(Emu.SOFT_RIGHT);
@@ -66,12 +54,12 @@ public class PlayTest {
 
     @Test
     public void b_theLastFoeOfAWaveDropsAPickupAndItsGlyphTakesIt() {
-        playUntil(() -> pickup() != null, 30000);
+        Emu.until(() -> pickup() != null, true, 30000);
         h drop = pickup();
         assertNotNull(drop);
         int type = drop.as - 2;
         assertFalse(AppTHQswfb.n_5(type));
-        WorldTest.cast(1);
+        Emu.cast(1);
         assertFalse(drop.a_4);
         assertTrue(AppTHQswfb.n_5(type));
         // Its label over the hero.
@@ -80,7 +68,7 @@ public class PlayTest {
 
     @Test
     public void c_aCleanRunPastTheBronzeMarkEndsRankedAndTheLevelListShowsItsRecord() {
-        playUntil(() -> AppTHQswfb.ax >= AppTHQswfb.c_10[0] * 1000, 120000);
+        Emu.until(() -> AppTHQswfb.ax >= AppTHQswfb.c_10[0] * 1000, true, 120000);
         // Then the foes are let through until the run is over.
         Emu.waitFor(40, 90000);
         int score = AppTHQswfb.ax;
