@@ -201,6 +201,17 @@ public final class Emu {
         return rgb[0] & 0xffffff;
     }
 
+    /** How many pixels of the last frame's rectangle have the colour. */
+    public static int count(int colour, int x, int y, int w, int h) {
+        int n = 0;
+        for (int i = x; i < x + w; i++) {
+            for (int j = y; j < y + h; j++) {
+                n += pixel(i, j) == colour ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     /** How many pixels of the last frame's rectangle differ from the colour at its top left. */
     public static int detail(int x, int y, int w, int h) {
         int[] rgb = new int[w * h];

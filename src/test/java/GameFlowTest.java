@@ -20,25 +20,14 @@ public class GameFlowTest {
         Emu.bootToMenu("cheats.jad", 0);
     }
 
-
-    static int count(int colour, int x, int y, int w, int h) {
-        int n = 0;
-        for (int i = x; i < x + w; i++) {
-            for (int j = y; j < y + h; j++) {
-                n += Emu.pixel(i, j) == colour ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void a_menuWavesRiseToTheHorizon() {
         Emu.run(1200);
         assertEquals(70, AppTHQswfb.u_4[0]);
         assertEquals(80, AppTHQswfb.u_4[1]);
         // the near and far wave colours below the horizon
-        assertTrue(count(4477613, 0, 100, 128, 40) > 2000);
-        assertTrue(count(198993, 0, 60, 128, 40) > 500);
+        assertTrue(Emu.count(4477613, 0, 100, 128, 40) > 2000);
+        assertTrue(Emu.count(198993, 0, 60, 128, 40) > 500);
     }
 
     @Test

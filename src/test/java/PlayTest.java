@@ -82,6 +82,7 @@ public class PlayTest {
         Emu.frame();
         assertEquals(score, AppTHQswfb.t_3[0]);
         assertEquals(String.valueOf(score), AppTHQswfb.d_9);
-        assertTrue(AppTHQswfb.a_37(0, score) >= 0);
+        // The rank's icon (a placeholder box) beside the score.
+        assertTrue(Emu.count(0xe0c040, 0, 60, 128, 40) > 50);
     }
 }
