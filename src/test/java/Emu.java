@@ -133,6 +133,36 @@ public final class Emu {
         }
     }
 
+    /** Dismisses the hints in the way; the game runs again. */
+    public static void dismissHints() {
+        run(300);
+        while (state() == 7) {
+            press(FIRE);
+        }
+        if (state() != 6) {
+            throw new AssertionError("state " + state() + " instead of the game");
+        }
+    }
+
+    /** Types a cheat code in the game, again if a hint took the keys. */
+    public static void cheat(String code) {
+        for (int i = 0; i < 3; i++) {
+            dismissHints();
+            tap(code);
+            if (state() != 7) {
+                return;
+            }
+        }
+    }
+
+    /** Types a cheat code that ends the level, again until the level has ended. */
+    public static void endBy(String code) {
+        for (int i = 0; i < 3 && (state() == 6 || state() == 7); i++) {
+            cheat(code);
+            run(300);
+        }
+    }
+
     /** Types keys as fast as the game reads them: one tick held, one tick released. */
     public static void tap(String keys) {
         for (char key : keys.toCharArray()) {

@@ -47,26 +47,7 @@ public class GameFlowTest {
             Emu.press(st == 23 || st == 26 || st == 28 ? Emu.SOFT_RIGHT : Emu.FIRE);
             Emu.run(800);
         }
-        dismissHints();
-    }
-
-    static void dismissHints() {
-        Emu.run(300);
-        while (Emu.state() == 7) {
-            Emu.press(Emu.FIRE);
-        }
-        assertEquals(6, Emu.state());
-    }
-
-    /** Types a cheat code in the game, again if a hint took the keys. */
-    static void cheat(String code) {
-        for (int i = 0; i < 3; i++) {
-            dismissHints();
-            Emu.type(code);
-            if (Emu.state() != 7) {
-                return;
-            }
-        }
+        Emu.dismissHints();
     }
 
     @Test
@@ -82,7 +63,7 @@ public class GameFlowTest {
 
     @Test
     public void e_pauseStopsTheGameClockAndResumeRunsIt() {
-        dismissHints();
+        Emu.dismissHints();
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(38, 1000);
         int t = AppTHQswfb.B_3();
@@ -95,8 +76,8 @@ public class GameFlowTest {
 
     @Test
     public void d_winningKeepsTheBestRecordAndMovesOnToTheNextLevel() {
-        cheat("*7774#");
-        cheat("*2222#");
+        Emu.cheat("*7774#");
+        Emu.endBy("*2222#");
         Emu.waitFor(8, 5000);
         assertTrue(AppTHQswfb.ax >= 1000000);
         assertEquals(AppTHQswfb.ax, AppTHQswfb.av);
@@ -112,7 +93,7 @@ public class GameFlowTest {
     @Test
     public void f_quittingALevelTakesBackItsPoints() {
         int start = AppTHQswfb.ay;
-        cheat("*7772#");
+        Emu.cheat("*7772#");
         assertTrue(AppTHQswfb.ax >= start + 10000);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(38, 1000);

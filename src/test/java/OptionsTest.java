@@ -91,8 +91,8 @@ public class OptionsTest {
         Emu.press(Emu.FIRE);
         Emu.toGame();
         int challenge = AppTHQswfb.aA;
-        GameFlowTest.cheat("*7773#");
-        GameFlowTest.cheat("*3333#");
+        Emu.cheat("*7773#");
+        Emu.endBy("*3333#");
         fireUntil(47);
         int best = AppTHQswfb.t_3[challenge];
         Emu.press(Emu.SOFT_RIGHT);
@@ -105,8 +105,8 @@ public class OptionsTest {
         // A campaign level won and saved: the campaign goes on at the next one with its points.
         Emu.choose(21);
         Emu.toGame();
-        GameFlowTest.cheat("*7772#");
-        GameFlowTest.cheat("*2222#");
+        Emu.cheat("*7772#");
+        Emu.endBy("*2222#");
         // Past the messages and the save, to the next level's story.
         fireUntil(9);
         Emu.restart(OptionsTest.class, "afterRestart", AppTHQswfb.ar, AppTHQswfb.au, challenge, best);

@@ -30,17 +30,6 @@ public class WorldTest {
         assertEquals(11, Emu.state());
     }
 
-    /** Types the cheat code of a jump to another level, again if a hint took the keys. */
-    static void jump(String code) {
-        for (int i = 0; i < 3 && (Emu.state() == 6 || Emu.state() == 7); i++) {
-            while (Emu.state() == 7) {
-                Emu.press(Emu.SOFT_LEFT);
-            }
-            Emu.tap(code);
-        }
-        Emu.toGame();
-    }
-
     @Test
     public void b_anIdleHeroLosesALevel() {
         Emu.press(Emu.SOFT_RIGHT);
@@ -48,7 +37,8 @@ public class WorldTest {
         Emu.choose(21);
         Emu.toGame();
         // *55517# (a cheat) jumps to level 17, whose foes beat an idle hero soonest.
-        jump("*55517#");
+        Emu.endBy("*55517#");
+        Emu.toGame();
         assertEquals(17, AppTHQswfb.aA);
         Emu.until(() -> Emu.state() != 6 && Emu.state() != 7, false, 40000);
         assertEquals(15, Emu.state());
@@ -61,7 +51,8 @@ public class WorldTest {
     public void c_theBossFallsToItsOwnRunesAndWithEveryWaveBeatenTheLevelIsWon() {
         Emu.press(Emu.SOFT_LEFT);
         Emu.toGame();
-        jump("*55502#");
+        Emu.endBy("*55502#");
+        Emu.toGame();
         assertTrue(AppTHQswfb.H_2());
         assertEquals(12, c.ae);
         Emu.until(() -> Emu.state() != 6 && Emu.state() != 7, true, 60000);
