@@ -123,6 +123,17 @@ public final class Emu {
         }
     }
 
+    /** From the main menu into the level selected in the first challenge chapter, running. */
+    public static void toChallenge() {
+        choose(37);
+        waitFor(13, 5000);
+        press(FIRE);
+        waitFor(14, 3000);
+        press(FIRE);
+        waitFor(37, 8000);
+        toGame();
+    }
+
     /** Skips stories, the level's intro and hints until the level runs. */
     public static void toGame() {
         for (int i = 0; i < 40 && state() != 6; i++) {

@@ -84,12 +84,7 @@ public class OptionsTest {
     @Test
     public void b_aRestartBringsBackLanguageSettingsContinueAndAChallengeRecord() throws Throwable {
         // A challenge level ended with points: its best score.
-        Emu.choose(37);
-        Emu.waitFor(13, 5000);
-        Emu.press(Emu.FIRE);
-        Emu.waitFor(14, 1000);
-        Emu.press(Emu.FIRE);
-        Emu.toGame();
+        Emu.toChallenge();
         int challenge = AppTHQswfb.aA;
         Emu.cheat("*7773#");
         Emu.endBy("*3333#");

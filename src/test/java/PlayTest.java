@@ -18,14 +18,7 @@ public class PlayTest {
     @BeforeClass
     public static void boot() {
         Emu.bootToMenu("game.jad", 0);
-        Emu.choose(37);
-        Emu.waitFor(13, 5000);
-        Emu.press(Emu.FIRE);
-        Emu.waitFor(14, 3000);
-        Emu.press(Emu.FIRE);
-        Emu.waitFor(37, 8000);
-        Emu.press(Emu.SOFT_RIGHT);
-        Emu.waitFor(6, 3000);
+        Emu.toChallenge();
     }
 
     static h pickup() {
