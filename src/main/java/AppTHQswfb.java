@@ -1567,7 +1567,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
    public static final String a(String b, int i, char k) {
       int len = b.length();
       int si = 0;
-      while (si < len - 1) {
+      while (si < len) {
          int ni = b.indexOf(k, si);
          if (ni == -1) ni = len;
          if (i == 0) return b.substring(si, ni);
@@ -2259,7 +2259,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 						f_3[f][b_7[f][2 + range * 3]
 								+ (ch - b_7[f][0 + range * 3])] = advance;
 					} else {
-						offset += sub << 2;
+						offset += 4;
 					}
 				}
 			}
@@ -2419,7 +2419,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                     char open;
                     do {
                         pos--;
-                    } while ((open = str != null ? str.charAt(offset + pos) : chars[offset + pos]) != '{' && pos >= 0);
+                    } while (pos >= 0 && (open = str != null ? str.charAt(offset + pos) : chars[offset + pos]) != '{');
                     continue;
                 }
                 if (last == -1) {
@@ -2696,8 +2696,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     }
 
     public static final void b(String name) {
+        RecordStore store = null;
         try {
-            RecordStore store;
             // openRecordStore with false throws when the store does not exist. The catch treats
             // that like an empty store, and a(name) runs instead of a(name, b_5, 0).
             if ((store = RecordStore.openRecordStore(name, false)) == null) {
@@ -2705,6 +2705,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                 return;
             }
             if (store.getNumRecords() == 0) {
+                store.closeRecordStore();
                 a(name);
                 return;
             }
@@ -2714,6 +2715,9 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             store.closeRecordStore();
             return;
         } catch (Exception e) {
+            if (store != null) {
+                try { store.closeRecordStore(); } catch (Exception x) {}
+            }
             a(name);
             return;
         }
@@ -3364,7 +3368,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                 if ((anchor & 2) != 0) {
                     y2 += (h >> 1) - (totalH >> 1) + (dy >> 1);
                 } else if ((anchor & 32) != 0) {
-                    y2 = h - totalH + dy;
+                    y2 += h - totalH + dy;
                 }
             }
             a(g, selector, s, pos, len, -1, x, y2, anchor, hasUnderscore, w);
@@ -3501,8 +3505,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         if (!ignoreSpaces && pos < length) {
             char ch = s.charAt(pos);
             if (ch == ' ' || ch == '\t') {
-                while ((ch == ' ' || ch == '\t') && pos < length) {
-                    ch = s.charAt(pos);
+                while (pos < length && ((ch = s.charAt(pos)) == ' ' || ch == '\t')) {
                     pos++;
                 }
             } else if (lastBreak > -1) {
@@ -4486,7 +4489,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 			int action;
 			if (y_2((action = b(3, row, 0)) & 0xff)) {
 				S(action >> 8 & 0xff);
-				x_2(action >>> 16);
+				x_2(action >> 16);
 				return;
 			}
 			row++;
@@ -4630,6 +4633,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	 */
 	public static final void Z() {
 		if (bE >= bD) {
+			bD = Integer.MAX_VALUE;
 			k_4(60);
 		}
 		int data;
@@ -5379,7 +5383,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
   
   public static final void s_4(int value) {
     h_5[I_2] = value;
-    I_2++;
+    I_2 = (I_2 + 1) % 5;
   }
   
   // takes the most recent entry from the five-slot history
@@ -7781,8 +7785,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     f(graphics);
     int partial;
     // Each quarter spans 128 steps, and the low seven bits give the fill of the current one. For
-    // width 29 and progress 200, partial is 72 and length is 72*14>>8 = 3.
-    int length = (partial = progress & 0x7f) * (width >> 1) >> 8;
+    // width 29 and progress 200, partial is 72 and length is 72*14>>7 = 7.
+    int length = (partial = progress & 0x7f) * (width >> 1) >> 7;
     // Quarters fill bottom-left, top-left, top-right, bottom-right. Only the quarter still filling
     // is clipped; at exactly 128, 256 or 384 the next quarter is not drawn yet.
     if (progress > 0)
@@ -9105,7 +9109,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     }
 
     public static void bN() {
-        k_3(b(ba, m_2()));
+        k_3(b(ba, m_2() - 1));
     }
 
     public static void bO() {
@@ -9215,7 +9219,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         String previous = m_7(aT);
         String current = m_7(l_3());
         int previousFont = d_10(false);
-        int currentFont = d_10(false);
+        int currentFont = d_10(true);
         // This is the distance between the centres of two neighbouring items. It is half of each
         // width plus the fixed 14 gap that the carousel uses between items.
         return (a(previousFont, previous) >> 1) + (a(currentFont, current) >> 1) + 14;

@@ -17,7 +17,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static int[] colorTable2 = {0, 3, 0};
     private static int[] focusState = {-1, -1, -1};
     private static final int[] angleTable = new int[341];
-    public static final byte[] header;
+    public static final byte[] header = new byte[8295];
     private static Image[] images;
     private static byte[][] glyphMaskA;
     private static short[][] glyphRangesA;
@@ -35,7 +35,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static String currentLanguage;
     private static int boardTop2;
     private static String languageList;
-    private static final FontSet[] layers;
+    private static final FontSet[] layers = new FontSet[4];
     private static char separator;
     public static int frameCount;
     public static int layerCount;
@@ -43,17 +43,17 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static volatile int stepCounter;
     private static boolean dirty;
     private static int[] levelBuffer;
-    private static final Clock clock;
+    private static final Clock clock = new Clock(null);
     private static int[] cropW;
     private static int[] cropH;
     private static boolean firstPass;
     private static FontSet activeHandler;
     public static int gameCols;
     public static int colCount;
-    public static final int bufferSize;
-    public static final int maxHeight;
-    public static final int ANCHOR_BASELINE;
-    public static final StringBuffer logBuffer;
+    public static final int bufferSize = 176 << 12; // screen width in 20.12 fixed point
+    public static final int maxHeight = 220 << 12; // screen height in 20.12 fixed point
+    public static final int ANCHOR_BASELINE = 917504 >> 12; // world centre x in pixels
+    public static final StringBuffer logBuffer = new StringBuffer(1000);
     public static byte areaKind;
     public static int[] pageIds;
     public static boolean optionEnabled;
@@ -66,7 +66,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static int[] valueTable;
     public static byte[] stateBytes;
     public static int[] slotValues;
-    public static final int[] constTable;
+    public static final int[] constTable = {25, 55, 387, 5257, 79761, 1268084, 19306561, 40, 70, 919, 1811, 889, 1139, 29011, 28985, 21143, 29465, 16743, 231235, 157762, 202313, 235591, 227685, 3622179, 4352117, 2331975, 3698985, 4339332, 206742, 292902, 29544, 29065, 23, 57, 19, 121};
     public static int[] indexTable;
     public static String message;
 
@@ -103,7 +103,7 @@ public class GameMidlet extends MIDlet implements Runnable {
                         index = findRange(glyphRangesB[font], c);
                         glyphMaskB[font][glyphRangesB[font][index * 3 + 2] + c - glyphRangesB[font][index * 3 + 0]] = mask2;
                     } else {
-                        pos += count << 2;
+                        pos += 4;
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class GameMidlet extends MIDlet implements Runnable {
                     // skip everything back to the opening brace
                     do {
                         i--;
-                    } while (((s != null) ? s.charAt(offset + i) : c[offset + i]) != '{' && i >= 0);
+                    } while (i >= 0 && ((s != null) ? s.charAt(offset + i) : c[offset + i]) != '{');
                 } else {
                     if (j == -1) {
                         j = i;
@@ -519,13 +519,14 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static final void clearSoundKey(String filename) {
+        RecordStore s = null;
         try {
-            RecordStore s;
             // openRecordStore with false throws when the store is missing, so the catch also falls
             // back to runAction().
             if ((s = RecordStore.openRecordStore(filename, false)) == null) {
                 runAction(filename);
             } else if (s.getNumRecords() == 0) {
+                s.closeRecordStore();
                 runAction(filename);
             } else {
                 // Record 1 is read into header, which must be large enough to hold it.
@@ -534,6 +535,9 @@ public class GameMidlet extends MIDlet implements Runnable {
                 s.closeRecordStore();
             }
         } catch (Exception e) {
+            if (s != null) {
+                try { s.closeRecordStore(); } catch (Exception ex) {}
+            }
             runAction(filename);
         }
     }
@@ -701,7 +705,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static byte[] bufferB;
     private static boolean pauseFlag;
     private static Thread[] threads;
-    public static final byte[] pixBuffer;
+    public static final byte[] pixBuffer = new byte[8295];
     private static byte[] buffer;
 
 

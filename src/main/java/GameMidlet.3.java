@@ -45,7 +45,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static int stageTime;
     public static byte[][] dataBanks;
     public static int bankIndex;
-    public static final byte[] entryTable;
+    public static final byte[] entryTable = new byte[1 + 18];
     public static int panelX;
     public static int panelY;
     public static int panelWidth;
@@ -61,16 +61,16 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static int lineStep;
     public static int markerX;
     public static int markerY;
-    public static final int maxRepeat;
+    public static final int maxRepeat = 1 << 12;
     public static boolean paused;
     public static boolean suspended;
     public static int animFrame;
-    public static final byte[] fontData;
+    public static final byte[] fontData = {0, 3, 6, 12, 15};
     public static int[] keyStates;
-    public static final byte[] dataB;
+    public static final byte[] dataB = {1, 1, 1, 1, 1, 1, 3, 3, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2};
     private static int loadIndex;
-    public static final byte[] colorThresholds;
-    public static final int[] bitTable;
+    public static final byte[] colorThresholds = {0, 1, 2, 7, 9, 13, 18, 23, 28};
+    public static final int[] bitTable = {25, 55, 387, 5257, 79761, 1268084, 19306561, 40, 70, 919, 1811, 889, 1139, 29011, 28985, 21143, 29465, 16743, 231235, 157762, 202313, 235591, 227685, 3622179, 4352117, 2331975, 3698985, 4339332, 206742, 292902, 29544, 29065, 23, 57, 19, 121};
     private static int historyCursor;
     public static long[] hashes;
     public static int[] particleFrames;
@@ -81,10 +81,10 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static int historyMask;
     private static int fadeTarget;
     private static int fadeCounter;
-    public static final int bonusX;
+    public static final int bonusX = max(2, 4);
     public static int ammoCount;
     public static int ammoMax;
-    public static final short[] frameTable;
+    public static final short[] frameTable = {30, 50, 55, 60, 70, 75, 30, 50, 55, 120, 140, 145, 160, 180, 185, 100, 120, 125, 45, 65, 70, 150, 200, 250, 140, 160, 165, 60, 80, 85, 60, 80, 85, 30, 50, 55, 75, 95, 100, 50, 70, 75, 45, 65, 70, 60, 80, 85, 40, 60, 65, 35, 55, 60, 15, 23, 25};
     public static int[] recordTimes;
     private static boolean enabled;
     public static short[] defaultThresholds;
@@ -339,8 +339,8 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static final void drawProgress(Graphics g, int progress, int w, int h) {
         saveClip(g);
         // progress runs 0..512 in four quarters of 128, one per frame quadrant; px is how far the
-        // current quarter is revealed, e.g. progress 64 with w 56 gives 64*28>>8 = 7.
-        int px = (progress & 127) * (w >> 1) >> 8;
+        // current quarter is revealed, e.g. progress 64 with w 56 gives 64*28>>7 = 14.
+        int px = (progress & 127) * (w >> 1) >> 7;
         // A clip is set only while progress is inside a quarter, so quarters already passed draw
         // whole; at exactly 128, 256 or 384 the next quadrant is not drawn yet.
         if (progress > 0) {

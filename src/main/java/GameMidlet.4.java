@@ -22,7 +22,7 @@ public class GameMidlet extends MIDlet implements Runnable {
         -1, -1, -1
     };
     private static final int[] angleTable = new int[341];
-    public static final byte[] header;
+    public static final byte[] header = new byte[8295];
     public static DataInputStream dataStream;
     public static int cursor;
     private static short[][] shortTables;
@@ -32,20 +32,20 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static int[] secondaryTable;
     private static int[] tertiaryTable;
     private static boolean isLoaded;
-    public static final int translateX;
-    public static final int translateY;
+    public static final int translateX = 136; // world centre x 224 - 176 / 2
+    public static final int translateY = 146; // world centre y 256 - 220 / 2
     public static Actor cameraView;
     public static Actor backWorld;
     public static int lastEvent;
     public static long targetPosition;
     public static int bonusIndex;
     public static int bonusX;
-    public static final byte[] levelIndices;
+    public static final byte[] levelIndices = new byte[1 + 18];
     public static SpriteGroup spriteGroup;
     public static int bestScore;
     public static boolean enabled;
     public static int stageTimer;
-    public static final byte[] blockStart;
+    public static final byte[] blockStart = {0, 1, 2, 7, 9, 13, 18, 23, 28};
     private static int pendingCount;
     private static int pendingIndex;
     public static boolean notAtLast;
@@ -536,7 +536,7 @@ public class GameMidlet extends MIDlet implements Runnable {
         int y = Entity.toPixel((int)((Entity) (actor)).position) - l;
         int acActor = actor.kind;
         // Only these kinds get a ground tile; min picks its size.
-        if(acActor == 0 || acActor == 1 || acActor >= 2 && acActor <= 5 || acActor == 12 || acActor == 8 || acActor == 13 || acActor == 9 || acActor == 16)
+        if(acActor == 0 || acActor == 1 || acActor >= 2 && acActor <= 5 || acActor == 12 || acActor == 8 || acActor == 13 || acActor == 14 || acActor == 9 || acActor == 16)
         {
             g.setColor(Palette.colors[effectIndex]);
             int min = 0;

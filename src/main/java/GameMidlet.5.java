@@ -74,11 +74,11 @@ public class GameMidlet
 
     public static byte[] levelScores;
 
-    public static final byte[] powerLevels;
+    public static final byte[] powerLevels = {0, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4, 5, 5, 5, 5, 5, 5, 5};
 
-    public static final byte[] healthLevels;
+    public static final byte[] healthLevels = {30, 30, 35, 35, 35, 45, 45, 50, 50, 50, 55, 55, 55, 60, 60, 65, 65, 70, 80};
 
-    public static final byte[] rechargeLevels;
+    public static final byte[] rechargeLevels = {8, 8, 8, 8, 7, 7, 7, 7, 6, 6, 6, 5, 5, 5, 4, 4, 3, 3, 3};
 
     public static int rank;
 
@@ -281,7 +281,7 @@ public class GameMidlet
             graphics.setColor(16777215);
             int angle = time + actor.phase;
             for (int i = 2; i >= 0; i--) {
-                fillRect(graphics, x + sin(angle + 128, 7), y + sin(angle, 2) - 29, 2, 2);
+                fillRect(graphics, x + sin(angle + (i << 9) / 3 + 128, 7), y + sin(angle + (i << 9) / 3, 2) - 29, 2, 2);
             }
         }
     }
@@ -794,7 +794,7 @@ public class GameMidlet
     }
 
     public static void restoreSelection() {
-        setSelection(min(savedSelection, getItemCount()));
+        setSelection(min(savedSelection, getItemCount() - 1));
     }
 
     public static void rememberMenuState() {

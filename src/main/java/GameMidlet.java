@@ -37,7 +37,7 @@ public class GameMidlet extends MIDlet implements Runnable
     private static final int[] angleTable = new int[341]; // pos data
     private static String report;
     public static int[] counters;
-    public static final byte[] constantBytes;
+    public static final byte[] constantBytes = new byte[8295];
     public static DataInputStream dataStream;
     public static int currentState;
     public static int cursor;
@@ -59,7 +59,7 @@ public class GameMidlet extends MIDlet implements Runnable
     public static volatile int requestState;
     private static boolean exitRequested;
     public static int status;
-    public static final int configValue;
+    public static final int configValue = 176 << 12; // screen width in 20.12 fixed point
     public static byte language;
     public static GameState gameState;
 
@@ -152,8 +152,9 @@ public class GameMidlet extends MIDlet implements Runnable
             if (activeSlots[0] != null && activeSlots[0].isSoundActive())
                 activeSlots[0].stopVoice(0);
 
-        // unblock slot
+        // unblock slots
         focusState[1] = -1;
+        focusState[2] = -1;
     } // end 'stopAllSounds()'
 
     /**
@@ -209,7 +210,7 @@ public class GameMidlet extends MIDlet implements Runnable
         if (!paused && isSlotActive2(id))
         {
             // a higher priority sound already holds this channel
-            if (id != 0 && focusState[id] != -1 && findActiveSlot(focusState[id]).getPriority() > slots[soundIndex].priority)
+            if (id != 0 && focusState[id] != -1 && findActiveSlot(focusState[id]) != null && findActiveSlot(focusState[id]).getPriority() > slots[soundIndex].priority)
                 return true;
 
             // find slot for allocation

@@ -90,4 +90,35 @@ public class ArtTest {
         assertTrue(!pixels(34, 0, 7, 28).equals(pixels(35, 0, 7, 28)));
         assertTrue(!pixels(36, 0, 7, 28).equals(pixels(37, 0, 7, 28)));
     }
+
+    @Test
+    public void theOtherLanguagesGlyphEntriesAreSkippedFourBytesEach() throws Exception {
+        // pl is in use; two glyph entries of en, put into the font file, leave every font as it was.
+        java.nio.file.Path file = java.nio.file.Paths.get(AppTHQswfb.class.getResource("/fnt").toURI());
+        byte[] shipped = java.nio.file.Files.readAllBytes(file);
+        // en's entry count, then pl's, the four fonts, the first font's offset and length, its type.
+        int at = new String(shipped, "ISO-8859-1").indexOf("\0\0\4\0\0\0\14\1");
+        byte[] entries = { 2, 0, 'a', 1, 1, 0, 'b', 1, 1 };
+        byte[] withEn = new byte[shipped.length + 8];
+        System.arraycopy(shipped, 0, withEn, 0, at);
+        System.arraycopy(entries, 0, withEn, at, 9);
+        System.arraycopy(shipped, at + 1, withEn, at + 9, shipped.length - at - 1);
+        String widths = widths();
+        try {
+            java.nio.file.Files.write(file, withEn);
+            AppTHQswfb.u();
+            assertEquals(widths, widths());
+        } finally {
+            java.nio.file.Files.write(file, shipped);
+            AppTHQswfb.u();
+        }
+    }
+
+    static String widths() {
+        StringBuilder b = new StringBuilder();
+        for (int f = 0; f < 4; f++)
+            for (char ch = 'A'; ch <= 'z'; ch++)
+                b.append(AppTHQswfb.a(f, ch)).append(',');
+        return b.toString();
+    }
 }

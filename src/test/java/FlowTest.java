@@ -93,6 +93,48 @@ public class FlowTest {
     }
 
     @Test
+    public void da_aChainEndingInBackGoesBackAndAnElapsedTimeoutFiresOnce() throws Exception {
+        // The language chain's last row, which returns to the options (29), made to go back (-4).
+        int[] rows = AppTHQswfb.a_16[3];
+        int row = 0;
+        while (rows[row] != 29 << 16) {
+            row++;
+        }
+        rows[row] = -4 << 16;
+        try {
+            Emu.choose(42);
+            Emu.waitFor(29, 1000);
+            Emu.choose(55);
+            Emu.waitFor(30, 1000);
+            // The language in use again: no change, so the chain's last row.
+            Emu.press(Emu.FIRE);
+            Emu.waitFor(29, 1000);
+        } finally {
+            rows[row] = 29 << 16;
+        }
+        // A deadline that has passed in a state whose event 60 changes nothing: it is spent.
+        java.lang.reflect.Field deadline = AppTHQswfb.class.getDeclaredField("bD");
+        deadline.setAccessible(true);
+        deadline.setInt(null, 0);
+        Emu.run(300);
+        assertEquals(Integer.MAX_VALUE, deadline.getInt(null));
+        Emu.press(Emu.SOFT_RIGHT);
+        Emu.waitFor(3, 1000);
+    }
+
+    @Test
+    public void db_aListsLastOneCharacterFieldIsFoundAndTheHistoryWrapsAfterFive() {
+        assertEquals("x", AppTHQswfb.a("en,x", 1, ','));
+        assertEquals("x", AppTHQswfb.a("x", 0, ','));
+        AppTHQswfb.aq();
+        for (int i = 1; i <= 6; i++) {
+            AppTHQswfb.s_4(i);
+        }
+        assertEquals(6, AppTHQswfb.x_4());
+        assertEquals(5, AppTHQswfb.x_4());
+    }
+
+    @Test
     public void e_exitAsksFirstAndNoLeadsBack() {
         Emu.choose(58);
         Emu.waitFor(4, 1000);

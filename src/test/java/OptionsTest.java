@@ -18,6 +18,14 @@ public class OptionsTest {
     }
 
     @Test
+    public void a0_aSavedStoreWithNoRecordsIsReadAsNoneAndClosedAgain() throws Exception {
+        javax.microedition.rms.RecordStore.openRecordStore("swfbnone", true).closeRecordStore();
+        AppTHQswfb.b("swfbnone");
+        // An open store can't be deleted.
+        javax.microedition.rms.RecordStore.deleteRecordStore("swfbnone");
+    }
+
+    @Test
     public void a_optionsSetVolumeThreeWaySettingAndLanguageAndResetProgressOnlyOnYes() {
         // *4444# (a cheat) opens every level: progress for the reset to take.
         Emu.type("*4444#");

@@ -128,4 +128,34 @@ public class PanelTest {
         assertEquals(page + 1, AppTHQswfb.aq);
         assertEquals(28, Emu.state());
     }
+
+    @Test
+    public void d_wrappedLinesBreakBetweenWordsAndBottomAnchoredTextSitsInItsBox() {
+        // Two spaces between words: wherever a line overflows, the next one starts at a word.
+        String s = "ab  cd  ef  gh  ij  kl  mn  op";
+        for (int width = 20; width < 100; width++) {
+            for (int start = 0, len; start < s.length(); start += len) {
+                len = AppTHQswfb.a(0, width, s, start);
+                assertTrue(len > 0);
+                int end = start + len;
+                assertTrue(width + ": " + end, end == s.length() || s.charAt(end - 1) == ' ' || s.charAt(end) == ' ');
+            }
+        }
+        // A '}' with no '{' before it hides what comes before it.
+        assertEquals(0, AppTHQswfb.a(0, "ab}"));
+
+        // Bottom-anchored (32) in the box from y 100 to 150.
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(128, 160);
+        AppTHQswfb.a(image.getGraphics(), 0, 100, 128, 50, "Ab", 0, 0, 32);
+        int[] rgb = new int[128 * 160];
+        image.getRGB(rgb, 0, 128, 0, 0, 128, 160);
+        int inside = 0;
+        for (int i = 0; i < rgb.length; i++) {
+            if ((rgb[i] & 0xffffff) != 0xffffff) {
+                assertTrue("ink at y " + i / 128, i / 128 >= 100 && i / 128 <= 150);
+                inside++;
+            }
+        }
+        assertTrue(inside > 10);
+    }
 }
