@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Control;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -983,7 +982,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       for(int i = 0; i < 4; ++i) b_3[i] = -2;
       DataInputStream in;
       try {
-         InputStream is = ((Object)a_5).getClass().getResourceAsStream("/audio");
+         InputStream is = a_5.getClass().getResourceAsStream("/audio");
          if (is == null) return;
          in = new DataInputStream(is);
          in.skipBytes(3);
@@ -1045,7 +1044,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       if (a_11 == null) {
          // Opened only once. j counts the consumed bytes and i is the next slot, so repeated d_2()
          // calls continue where they stopped.
-         a_11 = new DataInputStream(((Object)a_5).getClass().getResourceAsStream("/audio"));
+         a_11 = new DataInputStream(a_5.getClass().getResourceAsStream("/audio"));
          j = 0;
          i = 0;
       }
@@ -1211,8 +1210,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
    }
 
    public static void c(Object player) {
-      Player p = (Player)player;
-      Control c = ((Controllable)p).getControl("VolumeControl");
+      Control c = ((Player)player).getControl("VolumeControl");
       if (c != null) {
          VolumeControl vc = (VolumeControl)c;
          // The shift binds looser than the multiply: b_3() of 3 gives 300 >> 2 = 75. VolumeControl
@@ -1276,7 +1274,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
    public static final void p() {
       try {
-         DataInputStream in = new DataInputStream(((Object)a_5).getClass().getResourceAsStream(new StringBuffer().append('/').append(a_22()).toString()));
+         DataInputStream in = new DataInputStream(a_5.getClass().getResourceAsStream(new StringBuffer().append('/').append(a_22()).toString()));
          in.readUnsignedByte();
          in.readUnsignedByte();
          in.readUnsignedByte();
@@ -1315,7 +1313,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
    public static final void q() {
       if (a_11 == null) {
-         a_11 = new DataInputStream(((Object)a_5).getClass().getResourceAsStream(new StringBuffer().append('/').append(a_22()).toString()));
+         a_11 = new DataInputStream(a_5.getClass().getResourceAsStream(new StringBuffer().append('/').append(a_22()).toString()));
          j = 0;
          // -1 lets dq() advance to the first index that is enabled and present.
          i = -1;
@@ -1370,7 +1368,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
          }
          StringBuffer sb = new StringBuffer();
          try {
-            DataInputStream in = new DataInputStream(((Object)a_5).getClass().getResourceAsStream("/$check"));
+            DataInputStream in = new DataInputStream(a_5.getClass().getResourceAsStream("/$check"));
             for(short s = in.readShort(); s != -1; s = in.readShort()) {
                int dev = in.readUnsignedShort();
                int ver = in.readUnsignedShort();
@@ -1627,7 +1625,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
    public static final int a_13(String id) {
       int size = 0;
       try {
-         DataInputStream in = new DataInputStream(((Object)a_5).getClass().getResourceAsStream(id));
+         DataInputStream in = new DataInputStream(a_5.getClass().getResourceAsStream(id));
          // One read() fills at most b_5.length bytes; 0 is returned when the resource cannot be
          // read.
          size = in.read(b_5);
@@ -1645,7 +1643,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
    public static final int a(String id, int index, boolean headerOnly) {
       int size = 0;
       try {
-         DataInputStream in = new DataInputStream(((Object)a_5).getClass().getResourceAsStream(id));
+         DataInputStream in = new DataInputStream(a_5.getClass().getResourceAsStream(id));
          if (headerOnly) in.skipBytes(3);
          size = in.readUnsignedShort();
          int i = 0;
@@ -1819,8 +1817,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	}
 
 	public static final Image a_14(int sprite, int frame) {
-		int slot = p(sprite, frame);
-		return a_12[slot];
+		return a_12[p(sprite, frame)];
 	}
 
 	public static final void t() {
@@ -1889,14 +1886,14 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	public static final int f_4() {
 		int missing = 0;
 		for (int slot = 0; slot < bn; slot++)
-			z_2[slot] = (byte) 0;
+			z_2[slot] = 0;
 		// Only sprite ids below 235 are considered, so b_6 needs at least that many entries.
 		for (int sprite = 0; sprite < 235; sprite++) {
 			if (v(sprite)) {
 				int slots = w(sprite);
 				for (int s = 0; s < slots; s++) {
 					int frameIdx = p(sprite, s);
-					z_2[frameIdx] = (byte) 1;
+					z_2[frameIdx] = 1;
 				}
 			}
 		}
@@ -2046,8 +2043,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 			A_2 = b_5;
 			a(a_11, A_2, 0, bo * bp);
 		}
-		byte[] pal = d_3[palette];
-		return a(A_2, bo, bp, pal, null, transform);
+		return a(A_2, bo, bp, d_3[palette], null, transform);
 	}
 
 	private static final void a(Graphics graphics, int sprite,
@@ -2211,8 +2207,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 				System.arraycopy(b_5, offset, values[font], valueOffset,
 						len);
 				offset += len;
-				ranges[0 + r * 3] = (short) start;
-				ranges[1 + r * 3] = (short) end;
+				ranges[0 + r * 3] = start;
+				ranges[1 + r * 3] = end;
 				ranges[2 + r * 3] = (short) valueOffset;
 				valueOffset += len;
 			}
@@ -2408,7 +2404,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         if (text instanceof String) {
             str = (String) text;
         } else {
-            chars = (char[]) (char[]) text;
+            chars = (char[]) text;
         }
         int last = -1;
         for (int pos = length - 1; pos >= 0; pos--) {
@@ -2462,10 +2458,9 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             d(true);
             return;
         }
-        byte type;
         // Only fonts of type 1 whose two a_14 lookups succeed are listed. Others are skipped by
         // the recursive call below, which stops once k reaches 4.
-        if ((type = g_3[k][0]) == 1 && a_14(g_3[k][7], 0) != null && a_14(g_3[k][9], 0) != null) {
+        if (g_3[k][0] == 1 && a_14(g_3[k][7], 0) != null && a_14(g_3[k][9], 0) != null) {
             short[] ranges = a_13[g_3[k][11]];
             StringBuffer buffer = new StringBuffer();
             // ranges[24] holds the number of ranges; each range uses three shorts, the first two
@@ -2725,7 +2720,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
     public static final void c(String name) {
         try {
-            int offset = 0;
             int size = b(name, b_5, 0);
             RecordStore store;
             // Record 1 is created on the first save and overwritten afterwards; failures are
@@ -2782,14 +2776,14 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     }
 
     public static final int a(byte[] data, int offset, long value) {
-        data[offset++] = (byte) (int) (value >> 56);
-        data[offset++] = (byte) (int) (value >> 48);
-        data[offset++] = (byte) (int) (value >> 40);
-        data[offset++] = (byte) (int) (value >> 32);
-        data[offset++] = (byte) (int) (value >> 24);
-        data[offset++] = (byte) (int) (value >> 16);
-        data[offset++] = (byte) (int) (value >> 8);
-        data[offset++] = (byte) (int) value;
+        data[offset++] = (byte) (value >> 56);
+        data[offset++] = (byte) (value >> 48);
+        data[offset++] = (byte) (value >> 40);
+        data[offset++] = (byte) (value >> 32);
+        data[offset++] = (byte) (value >> 24);
+        data[offset++] = (byte) (value >> 16);
+        data[offset++] = (byte) (value >> 8);
+        data[offset++] = (byte) value;
         return offset;
     }
 
@@ -2819,10 +2813,9 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             for (int column = 0; column < columns; column++) {
                 sizes[column] = b_5[pos++];
             }
-            int high;
             int rows;
             // The row count is a two-byte big-endian unsigned value.
-            int[] values = new int[(rows = (high = (b_5[pos++] & 0xff) << 8) | b_5[pos++] & 0xff) * columns];
+            int[] values = new int[(rows = (b_5[pos++] & 0xff) << 8 | b_5[pos++] & 0xff) * columns];
             int index = 0;
             for (int row = 0; row < rows; row++) {
                 for (int column = 0; column < columns; column++) {
@@ -2866,8 +2859,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
     public static final Image a_21(String path) {
         try {
-            Image image;
-            return image = Image.createImage(path);
+            return Image.createImage(path);
         } catch (Exception e) {
             return null;
         }
@@ -2877,16 +2869,14 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         int width = image.getWidth();
         int height = image.getHeight();
         if ((anchor & 1) != 0) {
-            int cleared;
             // HCENTER (1) becomes LEFT (4) with x moved back by half the drawn width. Transforms
             // above 3 turn the image by 90 or 270 degrees, so height is the drawn width: a 20x10
             // image with transform 5 at x=50 is drawn from x=45.
-            anchor = (cleared = anchor & ~1) | 4;
+            anchor = (anchor & ~1) | 4;
             x -= (transform > 3 ? height : width) >> 1;
         }
         if ((anchor & 2) != 0) {
-            int cleared;
-            anchor = (cleared = anchor & ~2) | 0x10;
+            anchor = (anchor & ~2) | 0x10;
             y -= (transform > 3 ? width : height) >> 1;
         }
         graphics.drawRegion(image, 0, 0, width, height, transform, x, y, anchor);
@@ -2905,20 +2895,16 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         // Pixels go into the shared g_5 buffer, so it must hold width*height ints, and each call
         // overwrites the previous contents.
         boolean rotated = a(g_5, data, width, height, palette, alpha, transform);
-        Image image;
-        return image = Image.createRGBImage(g_5, rotated ? height : width, rotated ? width : height, true);
+        return Image.createRGBImage(g_5, rotated ? height : width, rotated ? width : height, true);
     }
 
     // Expands palette indices to ARGB; indices below the alpha count take their alpha from the table
     private static final boolean a(int[] out, byte[] data, int width, int height, byte[] palette, byte[] alpha, int transform) {
         int alphaCount = 0;
         if (alpha != null) {
-            int b0;
-            int b1;
-            int b2;
             // The alpha table starts with a 4-byte big-endian count; the alpha of palette index n
             // is at byte 8 + n.
-            alphaCount = (b2 = (b1 = (b0 = (alpha[0] & 0xff) << 24) | (alpha[1] & 0xff) << 16) | (alpha[2] & 0xff) << 8)
+            alphaCount = (alpha[0] & 0xff) << 24 | (alpha[1] & 0xff) << 16 | (alpha[2] & 0xff) << 8
                     | alpha[3] & 0xff;
         }
         boolean rotated;
@@ -2932,13 +2918,10 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                 int index;
                 int alphaIndex = (index = pixels[base + col] & 0xff) + 8;
                 int colorIndex = index * 3;
-                int argb;
-                int rg;
-                int rgb;
                 // Indices without an alpha entry are opaque, except index 0, which is fully
                 // transparent. The palette holds 3 bytes (R, G, B) per index.
-                out[base + col] = (rgb = (rg = (argb = index < alphaCount ? (alpha[alphaIndex] & 0xff) << 24 : index == 0 ? 0 : -16777216)
-                        | (palette[colorIndex] & 0xff) << 16) | (palette[colorIndex + 1] & 0xff) << 8) | palette[colorIndex + 2] & 0xff;
+                out[base + col] = (index < alphaCount ? (alpha[alphaIndex] & 0xff) << 24 : index == 0 ? 0 : -16777216)
+                        | (palette[colorIndex] & 0xff) << 16 | (palette[colorIndex + 1] & 0xff) << 8 | palette[colorIndex + 2] & 0xff;
             }
         }
         return rotated;
@@ -3012,7 +2995,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     // Draws the language selection menu
     public static void E() {
         Graphics graphics = AppTHQswfb.a_7;
-        int unused = 0;
         b(graphics, 0, 0, 128, 160);
         graphics.setColor(16777215);
         e(graphics, 0, 0, 128, 160);
@@ -3138,8 +3120,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     private static int a(String list, String item) {
         int count = b_11(list);
         for (int index = 0; index < count; index++) {
-            String entry;
-            if ((entry = a(list, index, ',')).equals(item)) {
+            if (a(list, index, ',').equals(item)) {
                 return index;
             }
         }
@@ -3188,8 +3169,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         String locale;
         if ((locale = z_2()) != null) {
             for (int index = 0; index < bu; index++) {
-                String code;
-                if ((code = a(g_6, index, ',')).equals(locale)) {
+                if (a(g_6, index, ',').equals(locale)) {
                     j_3(index);
                     return;
                 }
@@ -3318,8 +3298,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         a(layer);
         // Bits 16 to 23 choose the text: 0 takes the state's own string from f_7, and n takes
         // string entry n + 59.
-        int text = b(0, p_2(), 2) >> 16;
-        int idx = text & 0xFF;
+        int idx = b(0, p_2(), 2) >> 16 & 0xFF;
         String s;
         if (idx == 0) {
             s = a_5.f_7();
@@ -4003,9 +3982,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
         if (i_5() || idx != bx) {
             R(idx);
-            Image img = b_8[idx];
             // Anchor 3 centres the image on the 128x160 screen.
-            a_7.drawImage(img, 64, 80, 3);
+            a_7.drawImage(b_8[idx], 64, 80, 3);
             if (bx != idx) {
                 bx = idx;
                 by = time;
@@ -4321,7 +4299,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	 * Key 8 fires fixed slot 5 and key -8 fires slot 4; other keys are looked up as event -key.
 	 */
 	public static final boolean j_4(int key) {
-		if (key == 8 && w_2(5)) {
+		if (key == Canvas.FIRE && w_2(5)) {
 			return true;
 		}
 		if (key == -8 && w_2(4)) {
@@ -4959,7 +4937,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         c.c_4();
         c.d_3();
       } else {
-        long position = ((h) a_25).e;
+        long position = a_25.e;
         int x = h.b((int) (position >> 32));
         int y = h.b((int) position) - a_25.B;
         int lineHeight = m(2);
@@ -5741,7 +5719,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         // entries are triples (type, x, y) until the next section marker
         while (pos < ah) {
             short s = b_17[pos];
-            if (!(s == Short.MIN_VALUE || s == (short) -32767)) {
+            if (!(s == Short.MIN_VALUE || s == -32767)) {
                 int type = 12;
                 switch (b_17[pos]) {
                     case 61:
@@ -5813,7 +5791,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             d_5[slot] = next;
             return (byte) (next + 1);
         }
-        d_5[slot] = (byte) -1;
+        d_5[slot] = -1;
         return next;
     }
 
@@ -6003,7 +5981,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                     lc.B = 14;
                     lc.k();
                     // The message goes out only when no scripted step is running.
-                    if (c_9 == (byte) 0) {
+                    if (c_9 == 0) {
                         a(148, -1, false);
                     }
                 }
@@ -6173,7 +6151,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             byte offsetY = x_3[(aD << 1) + 1];
             long origin = b_13.e;
             // offsetX goes in the high half; offsetY plus lc.B goes in the low half.
-            long offset = (long) h.a((int) offsetX) << 32 | h.a(offsetY + lc.B) & 0xffffffffL;
+            long offset = (long) h.a(offsetX) << 32 | h.a(offsetY + lc.B) & 0xffffffffL;
             lc.a_6((long) ((int) (origin >> 32) + (int) (offset >> 32)) << 32
                     | (int) origin + (int) offset & 0xffffffffL);
             lc.D = lc.B;
@@ -6262,111 +6240,111 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
      */
     public static final void aJ() {
         switch (c_9) {
-            case (byte) 1:
+            case 1:
                 c.a(c.b_5[2], 2500, 200, 2200, 200, c.a_6[0], 1, 3, 7, 0, 2, false, 0);
                 aI();
                 return;
-            case (byte) 2:
+            case 2:
                 if (F_2()) {
                     a(119, -1, true);
                     return;
                 }
                 return;
-            case (byte) 3:
+            case 3:
                 if (a(c.n == 0, 120, 8000, 7)) {
                     a(121, -1, true);
                     return;
                 }
                 return;
-            case (byte) 4:
+            case 4:
                 if (p_5(500)) {
                     c.a(c.b_5[2], 2500, 200, 2200, 200, c.a_6[0], 1, 3, 7, 1, 2, false, 0);
                     return;
                 }
                 return;
-            case (byte) 5:
+            case 5:
                 if (F_2()) {
                     a(122, -1, true);
                     return;
                 }
                 return;
-            case (byte) 6:
+            case 6:
                 if (a(c.n == 0, 123, 8000, 7)) {
                     a(124, -1, true);
                     return;
                 }
                 return;
-            case (byte) 7:
+            case 7:
                 if (p_5(500)) {
                     c.a(c.b_5[2], 2500, 200, 2200, 200, c.a_6[0], 1, 3, 8, 3, 1, false, 0);
                     return;
                 }
                 return;
-            case (byte) 8:
+            case 8:
                 if (F_2()) {
                     a(125, -1, true);
                     return;
                 }
                 return;
-            case (byte) 9:
+            case 9:
                 if (a(c.n == 0, 126, 8000, 8)) {
                     a(127, -1, true);
                     return;
                 }
                 return;
-            case (byte) 10:
+            case 10:
                 if (p_5(500)) {
                     c.a(c.b_5[2], 2500, 200, 2200, 200, c.a_6[0], 1, 3, 8, 1, 1, false, 0);
                     c.a(c.b_5[2], 2500, 200, 2200, 200, c.a_6[1], 1, 3, 8, 2, 1, false, 0);
                     return;
                 }
                 return;
-            case (byte) 11:
+            case 11:
                 if (F_2()) {
                     a(128, -1, true);
                     return;
                 }
                 return;
-            case (byte) 12:
+            case 12:
                 if (a(c.n == 0, 129, 8000, 8)) {
                     a(130, -1, true);
                     return;
                 }
                 return;
-            case (byte) 13:
+            case 13:
                 if (c.n == 0) {
-                    c_9 = (byte) 0;
+                    c_9 = 0;
                     U = B_3();
                     c.d_4(C_3());
                     return;
                 }
                 return;
-            case (byte) 20:
+            case 20:
                 if (p_5(1000)) {
                     a(131, -1, true);
                     return;
                 }
                 return;
-            case (byte) 21:
+            case 21:
                 a(c.an > 0, 132, 8000, 2);
                 return;
-            case (byte) 22:
+            case 22:
                 if (p_5(300)) {
                     c.a(c.b_5[2], 2500, 200, 2200, 200, c.a_6[0], 1, 3, 7, 3, 1, false, 0);
                     a(133, -1, true);
                     return;
                 }
                 return;
-            case (byte) 23:
+            case 23:
                 F_2();
                 return;
-            case (byte) 24:
+            case 24:
                 if (p_5(2000)) {
                     a(134, -1, true);
                     return;
                 }
                 return;
-            case (byte) 25:
+            case 25:
                 if (c.n == 0) {
                     // With c.n already zero, steps 25 and 26 are both passed over, landing on 27
                     // without issuing message 136.
@@ -6376,88 +6354,88 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                 }
                 a(c.an == 0, 135, 8000, 0);
                 return;
-            case (byte) 26:
+            case 26:
                 if (p_5(1000)) {
                     a(136, -1, true);
                     return;
                 }
                 return;
-            case (byte) 27:
+            case 27:
                 if (c.n == 0) {
-                    c_9 = (byte) 0;
+                    c_9 = 0;
                     U = B_3();
                     c.d_4(C_3());
                     return;
                 }
                 return;
-            case (byte) 30:
+            case 30:
                 if (p_5(1000)) {
                     a(137, -1, true);
                     return;
                 }
                 return;
-            case (byte) 31:
+            case 31:
                 e_9(f_7);
                 return;
-            case (byte) 32:
+            case 32:
                 if (p_5(2000)) {
                     a(138, -1, true);
                     return;
                 }
                 return;
-            case (byte) 33:
+            case 33:
                 if (c.ae == -1) {
                     // Jumps set U by hand because they bypass aI. Without this, the next step's
                     // wait would count from the old timestamp.
-                    c_9 = (byte) 42;
+                    c_9 = 42;
                     U = B_3();
                     return;
                 } else if (c.U == 0) {
-                    c_9 = (byte) 38;
+                    c_9 = 38;
                     U = B_3();
                     return;
                 } else {
                     e_9(g_7);
                     return;
                 }
-            case (byte) 34:
+            case 34:
                 if (p_5(500)) {
                     a(139, -1, true);
                     return;
                 }
                 return;
-            case (byte) 35:
+            case 35:
                 a(c.U < 3, 140, 10000, -1);
                 return;
-            case (byte) 36:
+            case 36:
                 if (p_5(500)) {
                     a(141, -1, true);
                     return;
                 }
                 return;
-            case (byte) 37:
+            case 37:
                 a(c.U == 0, 142, 10000, -1);
                 return;
-            case (byte) 38:
+            case 38:
                 if (p_5(500)) {
                     a(143, -1, true);
                     return;
                 }
                 return;
-            case (byte) 39:
+            case 39:
                 a(c.an > 0, 144, 10000, -1);
                 return;
-            case (byte) 40:
+            case 40:
                 a(c.ae < c.ad, 145, 10000, -1);
                 return;
-            case (byte) 41:
+            case 41:
                 if (p_5(500)) {
                     a(146, -1, true);
                     return;
                 }
                 return;
-            case (byte) 42:
-                c_9 = (byte) 0;
+            case 42:
+                c_9 = 0;
                 U = B_3();
                 if (c.ae > 0) {
                     c.d_4(C_3());
@@ -6589,8 +6567,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     public static final void aK() {
         String appProperty = ((MIDlet) a_5).getAppProperty("Enable-Cheats");
         // The match is case-sensitive after trimming, and a missing property leaves cheats off.
-        boolean enabled = appProperty != null && "TRUE".equals(appProperty.trim());
-        h_6 = enabled;
+        h_6 = appProperty != null && "TRUE".equals(appProperty.trim());
     }
 
 
@@ -6602,7 +6579,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         int tempState;
 
         // Apart from the last three keys below, every key applies only while p_2() is 6.
-        if ((tempState = p_2()) == 6) {
+        if (p_2() == 6) {
             // 13107 needs Q_2(); 4369 and 8738 need P_2() and otherwise go unhandled.
             if (Q_2() && key == 13107) {
                 i_5 = true;
@@ -7420,8 +7397,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     // index wins.
     for (int index = 35; index >= 0; index--)
     {
-      boolean found;
-      if (found = a(o_3[index], pattern))
+      if (a(o_3[index], pattern))
       {
         match = index;
         break;
@@ -7459,10 +7435,9 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     long pattern = 0L;
     for (int index = 0; index < ak; index++)
     {
-      long shifted;
       // The first cell ends up in the highest nibble: path 1, 5, 9 packs to 0x159. Sixteen cells
       // fill the long.
-      pattern = (shifted = pattern << 4) | p_3[index];
+      pattern = pattern << 4 | p_3[index];
     }
     return pattern;
   }
@@ -7638,7 +7613,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     graphics.translate(x, y);
     if (!t_4)
     {
-      int unused = 0;
       j(graphics, 29, 29, 0, 132920);
       j(graphics, 29, 29, 1, 1251911);
       j(graphics, 29, 29, 2, 2304601);
@@ -7667,8 +7641,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       // 256, half of the 512 range.
       if (c.am > 0)
       {
-        int ratio;
-        int progress = ratio = (c.ao << 9) / c.am;
+        int progress = (c.ao << 9) / c.am;
         c.b_7();
         c(graphics, progress, 29, 29);
       }
@@ -7690,10 +7663,9 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       for (int row = 2; row >= 0; row--)
       {
         int stamp = r_3[row * 3 + column];
-        int value = stamp;
         // Refused presses are stored negated, so the absolute value gives the press time; -1 marks
         // an untouched cell.
-        int elapsed = time - (stamp < 0 ? -value : value);
+        int elapsed = time - (stamp < 0 ? -stamp : stamp);
         // A trail lasts 2000 ms: its head grows until 666 ms, and only then does the tail start to
         // advance.
         if (stamp != -1 && elapsed < 2000)
@@ -7737,7 +7709,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       f(graphics, s_3[last], s_3[beforeLast]);
       return;
     }
-    int unused = 0;
     int last = (10 + am - 1) % 10;
     int before = (10 + last - 1) % 10;
     int cell = s_3[last];
@@ -7755,8 +7726,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
   public static final void f(Graphics graphics, int cell, int previous)
   {
-    int unusedX = 0;
-    int unusedY = 0;
     // These cell numbers are 0-based; cell 4 sits at (14, 14), with 6 pixels between cells.
     int column = cell % 3;
     int row = cell / 3;
@@ -7765,8 +7734,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     // previous -1 marks the first cell, which gets only a dot.
     if (previous != -1)
     {
-      int unusedFromX = 0;
-      int unusedFromY = 0;
       int fromColumn = previous % 3;
       int fromRow = previous / 3;
       int fromX = 8 + fromColumn * 6;
@@ -7783,10 +7750,9 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
   public static final void c(Graphics graphics, int progress, int width, int height)
   {
     f(graphics);
-    int partial;
     // Each quarter spans 128 steps, and the low seven bits give the fill of the current one. For
-    // width 29 and progress 200, partial is 72 and length is 72*14>>7 = 7.
-    int length = (partial = progress & 0x7f) * (width >> 1) >> 7;
+    // width 29 and progress 200, the fill is 72 and length is 72*14>>7 = 7.
+    int length = (progress & 0x7f) * (width >> 1) >> 7;
     // Quarters fill bottom-left, top-left, top-right, bottom-right. Only the quarter still filling
     // is clipped; at exactly 128, 256 or 384 the next quarter is not drawn yet.
     if (progress > 0)
@@ -8015,14 +7981,12 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     {
       return false;
     }
-    boolean last;
-    return last = n(aq + 1, 0) == 0;
+    return n(aq + 1, 0) == 0;
   }
 
   public final boolean L_2()
   {
-    f state;
-    if ((state = a_24()).a_2() && !W_2() && !K_3())
+    if (a_24().a_2() && !W_2() && !K_3())
     {
       return true;
     }
@@ -8037,8 +8001,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
   public static boolean M_2()
   {
-    int kind;
-    if ((kind = n(aq, 2)) == 0)
+    if (n(aq, 2) == 0)
     {
       return true;
     }
@@ -8051,9 +8014,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     {
       return false;
     }
-    int current;
-    int entry;
-    if ((entry = m((current = F_3()) + 1, 2)) != -1)
+    if (m(F_3() + 1, 2) != -1)
     {
       return true;
     }
@@ -8062,9 +8023,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
   public static boolean O_2()
   {
-    int current;
-    int entry;
-    if ((entry = m((current = at) + 1, 3)) != -1)
+    if (m(at + 1, 3) != -1)
     {
       return true;
     }
@@ -8117,8 +8076,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     int flags = 0;
     for (int entry = 0; entry < 142; entry++)
     {
-      int entryLevel;
-      if ((entryLevel = n(entry, 1)) == level)
+      if (n(entry, 1) == level)
       {
         int picture = n(entry, 4);
         byte group;
@@ -8172,9 +8130,6 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
   public static String m_6()
   {
     String title = a_11(317 + o);
-    Object unusedFirst = null;
-    Object unusedSecond = null;
-    Object unusedThird = null;
     int first;
     int second;
     int third;
@@ -9966,7 +9921,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         a(0, null, null);
         final String key = d_8(t_2());
         if (a_11(35).equals(key)) {
-            final byte value = AppTHQswfb.aw != -1 ? b_20(AppTHQswfb.aw) : (byte) -1;
+            final byte value = AppTHQswfb.aw != -1 ? b_20(AppTHQswfb.aw) : -1;
             a(1, AppTHQswfb.av, value, a_11(315));
             return;
         }
@@ -10021,8 +9976,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
     public static void ci() {
         final int score = a_28(false);
-        final int count = f_3(score);
-        if (count > 0) {
+        if (f_3(score) > 0) {
             w();
             x();
             p_3(63);

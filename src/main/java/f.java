@@ -27,7 +27,7 @@ public class f {
 
     // Rectangle, heading font, body font, event, text, soft hyphens in the text; line lengths and
     // heights, first line in view, line count, lines in view, time the view started, last UP/DOWN
-    // press taken, view shown in full.
+    // press taken, typing skipped (view shown in full).
     private long b;
     private int d;
     private int e;
