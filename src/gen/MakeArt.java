@@ -132,11 +132,11 @@ public class MakeArt {
     /**
      * One frame per rune: the rune's path over the 3x3 cells (cell k at column (k-1)%3, row
      * (k-1)/3), as plain lines on a dark box. The paths are the game's own table
-     * AppTHQswfb.o_3: four bits a cell, the last cell lowest.
+     * AppTHQswfb.runeShapes: four bits a cell, the last cell lowest.
      */
     static byte[][] runes(int w, int h) throws IOException {
         String src = new String(java.nio.file.Files.readAllBytes(new File("src/main/java/AppTHQswfb.java").toPath()));
-        int start = src.indexOf("{", src.indexOf("o_3 = new int[]"));
+        int start = src.indexOf("{", src.indexOf("runeShapes = new int[]"));
         String[] paths = src.substring(start + 1, src.indexOf("}", start)).trim().split("[\\s,]+");
         byte[][] frames = new byte[paths.length][];
         for (int r = 0; r < paths.length; r++) {

@@ -16,33 +16,33 @@ public class ArtTest {
 
     @Test
     public void everyShippedStringIsDrawableInEveryFont() {
-        assertEquals("pl", AppTHQswfb.a_22());
+        assertEquals("pl", AppTHQswfb.getLanguageCode());
         for (int f = 0; f < 4; f++) {
             // *368# steps the font sheet to the next font and lists the characters it can draw
             // on a grey screen.
             Emu.type("*368#");
-            assertEquals(f, AppTHQswfb.k);
+            assertEquals(f, AppTHQswfb.fontSheetFont);
             Emu.frame();
             assertEquals(0x666666, Emu.pixel(127, 159));
             assertTrue(Emu.detail(0, 0, 128, 160) > 1000);
             int strings = 0;
             for (int id = 0; id < 335; id++) {
-                String s = AppTHQswfb.a_11(id);
+                String s = AppTHQswfb.getString(id);
                 if (s == null)
                     continue;
                 strings++;
                 for (int i = 0; i < s.length(); i++) {
                     char ch = s.charAt(i);
-                    assertTrue(id + ": " + s, ch == ' ' || AppTHQswfb.a_15.indexOf(ch) >= 0);
+                    assertTrue(id + ": " + s, ch == ' ' || AppTHQswfb.fontSheetChars.indexOf(ch) >= 0);
                     // A character of width 0 would stall the word wrap.
-                    assertTrue(id + ": " + s, AppTHQswfb.a(f, ch) > 0);
+                    assertTrue(id + ": " + s, AppTHQswfb.charWidth(f, ch) > 0);
                 }
             }
             assertTrue(strings > 250);
-            assertTrue(AppTHQswfb.m(f) >= 12 && AppTHQswfb.m(f) <= 16);
+            assertTrue(AppTHQswfb.fontHeight(f) >= 12 && AppTHQswfb.fontHeight(f) <= 16);
         }
         Emu.type("*368#");
-        assertEquals(null, AppTHQswfb.a_15);
+        assertEquals(null, AppTHQswfb.fontSheetChars);
         Emu.frame();
         assertTrue(Emu.pixel(127, 159) != 0x666666);
     }
@@ -50,36 +50,36 @@ public class ArtTest {
     @Test
     public void everySpriteHasAnImageAndEveryStageATileMap() {
         for (int s = 0; s < 235; s++)
-            assertNotNull("sprite " + s, AppTHQswfb.a_14(s, 0));
+            assertNotNull("sprite " + s, AppTHQswfb.spriteImage(s, 0));
         for (int stage = 8; stage >= 0; stage--) {
-            AppTHQswfb.v_5(stage);
-            assertEquals(15, AppTHQswfb.a_28[2][0]);
-            assertEquals(stage & 1, AppTHQswfb.a_28[0][1] >> 4 ^ 1);
+            AppTHQswfb.loadTileMap(stage);
+            assertEquals(15, AppTHQswfb.tileMap[2][0]);
+            assertEquals(stage & 1, AppTHQswfb.tileMap[0][1] >> 4 ^ 1);
         }
         // Slot 0 is absent; 1-3 hold their own tunes.
-        assertArrayEquals(new int[] { -2, -1, -1, -1 }, AppTHQswfb.b_3);
+        assertArrayEquals(new int[] { -2, -1, -1, -1 }, AppTHQswfb.soundSources);
     }
 
     static String pixels(int sprite, int frame, int w, int h) {
         int[] rgb = new int[w * h];
-        AppTHQswfb.a_14(sprite, frame).getRGB(rgb, 0, w, 0, 0, w, h);
+        AppTHQswfb.spriteImage(sprite, frame).getRGB(rgb, 0, w, 0, 0, w, h);
         return java.util.Arrays.toString(rgb);
     }
 
     @Test
     public void iconsTellRunesPowerUpsAndHealthApart() {
-        // Rune r's icon (9x9) lights the cells of its path in o_3, cell k at column (k-1)%3, row (k-1)/3.
+        // Rune r's icon (9x9) lights the cells of its path in runeShapes, cell k at column (k-1)%3, row (k-1)/3.
         java.util.Set<String> icons = new java.util.HashSet<>();
-        for (int r = 0; r < AppTHQswfb.o_3.length; r++) {
+        for (int r = 0; r < AppTHQswfb.runeShapes.length; r++) {
             int[] rgb = new int[81];
-            AppTHQswfb.a_14(93, r).getRGB(rgb, 0, 9, 0, 0, 9, 9);
-            for (int path = AppTHQswfb.o_3[r]; path != 0; path >>= 4) {
+            AppTHQswfb.spriteImage(93, r).getRGB(rgb, 0, 9, 0, 0, 9, 9);
+            for (int path = AppTHQswfb.runeShapes[r]; path != 0; path >>= 4) {
                 int cell = (path & 15) - 1;
                 assertEquals("rune " + r, 0xffffff, rgb[(1 + cell / 3 * 3) * 9 + 1 + cell % 3 * 3] & 0xffffff);
             }
             icons.add(java.util.Arrays.toString(rgb));
         }
-        assertEquals(AppTHQswfb.o_3.length, icons.size());
+        assertEquals(AppTHQswfb.runeShapes.length, icons.size());
         for (int sprite : new int[] { 94, 100 }) {
             icons.clear();
             for (int type = 0; type < 4; type++)
@@ -106,11 +106,11 @@ public class ArtTest {
         String widths = widths();
         try {
             java.nio.file.Files.write(file, withEn);
-            AppTHQswfb.u();
+            AppTHQswfb.loadFonts();
             assertEquals(widths, widths());
         } finally {
             java.nio.file.Files.write(file, shipped);
-            AppTHQswfb.u();
+            AppTHQswfb.loadFonts();
         }
     }
 
@@ -118,7 +118,7 @@ public class ArtTest {
         StringBuilder b = new StringBuilder();
         for (int f = 0; f < 4; f++)
             for (char ch = 'A'; ch <= 'z'; ch++)
-                b.append(AppTHQswfb.a(f, ch)).append(',');
+                b.append(AppTHQswfb.charWidth(f, ch)).append(',');
         return b.toString();
     }
 }

@@ -31,14 +31,14 @@ public class DebugCodesTest {
         // *878# takes a 2 KB buffer, or gives it back, and says which ("TST true", "TST false") on
         // a white screen for 2.5 s of the clock.
         Emu.type("*878#");
-        assertNotNull(AppTHQswfb.a_4);
+        assertNotNull(AppTHQswfb.testBuffer);
         int[] taken = middle();
         assertEquals(0xffffff, Emu.pixel(0, 100));
         assertTrue(Emu.detail(0, 80, 128, 20) > 30);
         Emu.run(2600);
         assertTrue(Emu.pixel(0, 100) != 0xffffff);
         Emu.type("*878#");
-        assertNull(AppTHQswfb.a_4);
+        assertNull(AppTHQswfb.testBuffer);
         assertFalse(Arrays.equals(taken, middle()));
         Emu.run(2600);
 

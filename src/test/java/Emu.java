@@ -33,10 +33,10 @@ public final class Emu {
             new AppTHQswfb().startApp();
         }
         long end = System.currentTimeMillis() + 5000;
-        while (AppTHQswfb.a_2 == null && System.currentTimeMillis() < end) {
+        while (AppTHQswfb.canvas == null && System.currentTimeMillis() < end) {
             sleep(20);
         }
-        if (AppTHQswfb.a_2 == null) {
+        if (AppTHQswfb.canvas == null) {
             throw new IllegalStateException("the MIDlet did not start");
         }
         SCREEN = Image.createImage(128, 160);
@@ -49,7 +49,7 @@ public final class Emu {
      * with the first.
      */
     public static void restart(Class<?> test, String method, int... values) throws Throwable {
-        AppTHQswfb.a_5.destroyApp(true);
+        AppTHQswfb.instance.destroyApp(true);
         URL[] urls = { AppTHQswfb.class.getProtectionDomain().getCodeSource().getLocation(),
                 Emu.class.getProtectionDomain().getCodeSource().getLocation() };
         ClassLoader fresh = new URLClassLoader(urls, Emu.class.getClassLoader()) {
@@ -84,18 +84,18 @@ public final class Emu {
 
     /** Turns the carousel until the item with this label is selected, then fires it. */
     public static void choose(int label) {
-        for (int i = 0; i < 12 && !AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3())); i++) {
+        for (int i = 0; i < 12 && !AppTHQswfb.getString(label).equals(AppTHQswfb.listItemLabel(AppTHQswfb.getListSelection())); i++) {
             press(RIGHT);
         }
-        if (!AppTHQswfb.a_11(label).equals(AppTHQswfb.c_8(AppTHQswfb.l_3()))) {
-            throw new AssertionError("no menu item " + AppTHQswfb.a_11(label));
+        if (!AppTHQswfb.getString(label).equals(AppTHQswfb.listItemLabel(AppTHQswfb.getListSelection()))) {
+            throw new AssertionError("no menu item " + AppTHQswfb.getString(label));
         }
         press(FIRE);
     }
 
     /** Paints one frame and returns the screen. */
     public static Image frame() {
-        AppTHQswfb.a_2.paint(SCREEN.getGraphics());
+        AppTHQswfb.canvas.paint(SCREEN.getGraphics());
         return SCREEN;
     }
 
@@ -104,15 +104,15 @@ public final class Emu {
         long end = System.currentTimeMillis() + ms;
         do {
             frame();
-            sleep(AppTHQswfb.a);
+            sleep(AppTHQswfb.framePeriod);
         } while (System.currentTimeMillis() < end);
     }
 
     /** Presses and releases a key, with the frames between that the game needs to see it. */
     public static void press(int keyCode) {
-        AppTHQswfb.a_2.keyPressed(keyCode);
+        AppTHQswfb.canvas.keyPressed(keyCode);
         run(150);
-        AppTHQswfb.a_2.keyReleased(keyCode);
+        AppTHQswfb.canvas.keyReleased(keyCode);
         run(150);
     }
 
@@ -177,28 +177,28 @@ public final class Emu {
     /** Types keys as fast as the game reads them: one tick held, one tick released. */
     public static void tap(String keys) {
         for (char key : keys.toCharArray()) {
-            AppTHQswfb.a_2.keyPressed(key);
+            AppTHQswfb.canvas.keyPressed(key);
             run(80);
-            AppTHQswfb.a_2.keyReleased(key);
+            AppTHQswfb.canvas.keyReleased(key);
             run(80);
         }
     }
 
     /** Draws the path of a rune on the grid and casts it with 0. */
     public static void cast(int rune) {
-        tap(Integer.toHexString(AppTHQswfb.o_3[rune]) + "0");
+        tap(Integer.toHexString(AppTHQswfb.runeShapes[rune]) + "0");
     }
 
     /** Casts one rune the player can see: the hero's charge, an enemy's, an orb's or the companion's. */
     public static void play() {
-        if (c.an == 0 && c.ao > 0 && AppTHQswfb.a_25.g_2[0] == 2) {
+        if (Actor.specialLevel == 0 && Actor.chargesFilled > 0 && AppTHQswfb.hero.runes[0] == 2) {
             cast(2);
             return;
         }
-        for (h node = h.c_3; node != null; node = node.c()) {
-            c lc = (c) node;
-            int rune = node.as == 9 ? AppTHQswfb.b_13.g_2[lc.V] : node.as == 8 || node.as == 12 ? -1 : lc.g_2[0];
-            if (node.a_4 && node.as != 0 && rune != -1) {
+        for (Entity node = Entity.listHead; node != null; node = node.getNext()) {
+            Actor lc = (Actor) node;
+            int rune = node.entityKind == 9 ? AppTHQswfb.boss.runes[lc.orbSlot] : node.entityKind == 8 || node.entityKind == 12 ? -1 : lc.runes[0];
+            if (node.alive && node.entityKind != 0 && rune != -1) {
                 cast(rune);
                 return;
             }
@@ -220,7 +220,7 @@ public final class Emu {
 
     /** The current state of the game's screen flow. */
     public static int state() {
-        return AppTHQswfb.p_2();
+        return AppTHQswfb.getCurrentState();
     }
 
     /** Paints frames until the game is in the given state; fails after ms. */
@@ -231,7 +231,7 @@ public final class Emu {
                 throw new AssertionError("state " + state() + " instead of " + state);
             }
             frame();
-            sleep(AppTHQswfb.a);
+            sleep(AppTHQswfb.framePeriod);
         }
     }
 

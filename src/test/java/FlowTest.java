@@ -26,8 +26,8 @@ public class FlowTest {
         assertEquals(72, Emu.state());
         Emu.waitFor(5, 10000);
         Emu.waitFor(3, 5000);
-        assertEquals("pl", AppTHQswfb.a_22());
-        assertEquals("Pomoc", AppTHQswfb.a_11(41));
+        assertEquals("pl", AppTHQswfb.getLanguageCode());
+        assertEquals("Pomoc", AppTHQswfb.getString(41));
         Emu.run(1500);
         assertTrue(Emu.detail(0, 90, 128, 40) > 50);
     }
@@ -45,7 +45,7 @@ public class FlowTest {
         Emu.press(Emu.RIGHT);
         Emu.press(Emu.FIRE);
         Emu.waitFor(68, 2000);
-        assertEquals(AppTHQswfb.a_11(61), AppTHQswfb.p_6());
+        assertEquals(AppTHQswfb.getString(61), AppTHQswfb.helpPageText());
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(66, 1000);
         Emu.press(Emu.SOFT_RIGHT);
@@ -56,20 +56,20 @@ public class FlowTest {
     public void c_hiddenOrPausedTheMidletStopsItsClockUnderThePausedBarAndLeftSoftResumes() {
         for (int i = 0; i < 2; i++) {
             if (i == 0) {
-                AppTHQswfb.a_2.hideNotify();
+                AppTHQswfb.canvas.hideNotify();
             } else {
-                AppTHQswfb.a_5.pauseApp();
+                AppTHQswfb.instance.pauseApp();
             }
-            int t = AppTHQswfb.n_3();
+            int t = AppTHQswfb.getUiTime();
             Emu.run(500);
-            assertEquals(t, AppTHQswfb.n_3());
+            assertEquals(t, AppTHQswfb.getUiTime());
             // The bar at the bottom: black, its grey rule, "Pauza" and "Wznów".
             assertEquals(0, Emu.pixel(64, 108));
             assertEquals(0xcccccc, Emu.pixel(64, 109));
             assertTrue(Emu.detail(0, 108, 128, 52) > 200);
             Emu.press(Emu.SOFT_LEFT);
             Emu.run(300);
-            assertTrue(AppTHQswfb.n_3() > t + 200);
+            assertTrue(AppTHQswfb.getUiTime() > t + 200);
             assertTrue(Emu.pixel(64, 109) != 0xcccccc);
         }
         assertEquals(3, Emu.state());
@@ -95,7 +95,7 @@ public class FlowTest {
     @Test
     public void da_aChainEndingInBackGoesBackAndAnElapsedTimeoutFiresOnce() throws Exception {
         // The language chain's last row, which returns to the options (29), made to go back (-4).
-        int[] rows = AppTHQswfb.a_16[3];
+        int[] rows = AppTHQswfb.tables[3];
         int row = 0;
         while (rows[row] != 29 << 16) {
             row++;
@@ -113,7 +113,7 @@ public class FlowTest {
             rows[row] = 29 << 16;
         }
         // A deadline that has passed in a state whose event 60 changes nothing: it is spent.
-        java.lang.reflect.Field deadline = AppTHQswfb.class.getDeclaredField("bD");
+        java.lang.reflect.Field deadline = AppTHQswfb.class.getDeclaredField("stateDeadline");
         deadline.setAccessible(true);
         deadline.setInt(null, 0);
         Emu.run(300);
@@ -124,14 +124,14 @@ public class FlowTest {
 
     @Test
     public void db_aListsLastOneCharacterFieldIsFoundAndTheHistoryWrapsAfterFive() {
-        assertEquals("x", AppTHQswfb.a("en,x", 1, ','));
-        assertEquals("x", AppTHQswfb.a("x", 0, ','));
-        AppTHQswfb.aq();
+        assertEquals("x", AppTHQswfb.splitField("en,x", 1, ','));
+        assertEquals("x", AppTHQswfb.splitField("x", 0, ','));
+        AppTHQswfb.clearValueStack();
         for (int i = 1; i <= 6; i++) {
-            AppTHQswfb.s_4(i);
+            AppTHQswfb.pushValue(i);
         }
-        assertEquals(6, AppTHQswfb.x_4());
-        assertEquals(5, AppTHQswfb.x_4());
+        assertEquals(6, AppTHQswfb.popValue());
+        assertEquals(5, AppTHQswfb.popValue());
     }
 
     @Test

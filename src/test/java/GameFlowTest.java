@@ -23,8 +23,8 @@ public class GameFlowTest {
     @Test
     public void a_menuWavesRiseToTheHorizon() {
         Emu.run(1200);
-        assertEquals(70, AppTHQswfb.u_4[0]);
-        assertEquals(80, AppTHQswfb.u_4[1]);
+        assertEquals(70, AppTHQswfb.waveLineY[0]);
+        assertEquals(80, AppTHQswfb.waveLineY[1]);
         // the near and far wave colours below the horizon
         assertTrue(Emu.count(4477613, 0, 100, 128, 40) > 2000);
         assertTrue(Emu.count(198993, 0, 60, 128, 40) > 500);
@@ -35,8 +35,8 @@ public class GameFlowTest {
         Emu.choose(21);
         Emu.waitFor(28, 8000);
         Emu.run(500);
-        assertEquals(2, AppTHQswfb.aL);
-        assertNotNull(AppTHQswfb.a_33);
+        assertEquals(2, AppTHQswfb.layerMode);
+        assertNotNull(AppTHQswfb.backBuffer);
         assertTrue(Emu.detail(0, 0, 128, 85) > 1000);
     }
 
@@ -53,11 +53,11 @@ public class GameFlowTest {
     @Test
     public void c_levelStartsWithHeroAndRunningClock() {
         toGame();
-        int t = AppTHQswfb.B_3();
+        int t = AppTHQswfb.gameTime();
         Emu.run(700);
-        assertTrue(AppTHQswfb.B_3() > t + 300);
-        assertNotNull(AppTHQswfb.a_25);
-        assertEquals(0, AppTHQswfb.aL);
+        assertTrue(AppTHQswfb.gameTime() > t + 300);
+        assertNotNull(AppTHQswfb.hero);
+        assertEquals(0, AppTHQswfb.layerMode);
         assertTrue(Emu.detail(0, 0, 128, 146) > 1000);
     }
 
@@ -66,12 +66,12 @@ public class GameFlowTest {
         Emu.dismissHints();
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(38, 1000);
-        int t = AppTHQswfb.B_3();
+        int t = AppTHQswfb.gameTime();
         Emu.run(500);
-        assertEquals(t, AppTHQswfb.B_3());
+        assertEquals(t, AppTHQswfb.gameTime());
         Emu.press(Emu.SOFT_RIGHT);
         Emu.run(500);
-        assertTrue(AppTHQswfb.B_3() > t + 200);
+        assertTrue(AppTHQswfb.gameTime() > t + 200);
     }
 
     @Test
@@ -79,30 +79,30 @@ public class GameFlowTest {
         Emu.cheat("*7774#");
         Emu.endBy("*2222#");
         Emu.waitFor(8, 5000);
-        assertTrue(AppTHQswfb.ax >= 1000000);
-        assertEquals(AppTHQswfb.ax, AppTHQswfb.av);
-        assertEquals(AppTHQswfb.ax, AppTHQswfb.au);
+        assertTrue(AppTHQswfb.currentScore >= 1000000);
+        assertEquals(AppTHQswfb.currentScore, AppTHQswfb.bestCampaignScore);
+        assertEquals(AppTHQswfb.currentScore, AppTHQswfb.campaignScore);
         Emu.press(Emu.FIRE);
-        assertEquals(0, AppTHQswfb.at);
-        assertEquals(1, AppTHQswfb.ar);
-        assertEquals(1, AppTHQswfb.as);
+        assertEquals(0, AppTHQswfb.finishedLevel);
+        assertEquals(1, AppTHQswfb.campaignLevel);
+        assertEquals(1, AppTHQswfb.highestUnlockedLevel);
         toGame();
-        assertEquals(1, AppTHQswfb.aA);
+        assertEquals(1, AppTHQswfb.activeLevel);
     }
 
     @Test
     public void f_quittingALevelTakesBackItsPoints() {
-        int start = AppTHQswfb.ay;
+        int start = AppTHQswfb.levelStartScore;
         Emu.cheat("*7772#");
-        assertTrue(AppTHQswfb.ax >= start + 10000);
+        assertTrue(AppTHQswfb.currentScore >= start + 10000);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(38, 1000);
         Emu.choose(47);
         Emu.waitFor(39, 1000);
         Emu.press(Emu.FIRE);
-        assertEquals(start, AppTHQswfb.ax);
-        assertEquals(0, AppTHQswfb.B_3());
+        assertEquals(start, AppTHQswfb.currentScore);
+        assertEquals(0, AppTHQswfb.gameTime());
         Emu.waitFor(3, 3000);
-        assertNull(AppTHQswfb.a_25);
+        assertNull(AppTHQswfb.hero);
     }
 }

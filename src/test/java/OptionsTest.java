@@ -20,7 +20,7 @@ public class OptionsTest {
     @Test
     public void a0_aSavedStoreWithNoRecordsIsReadAsNoneAndClosedAgain() throws Exception {
         javax.microedition.rms.RecordStore.openRecordStore("swfbnone", true).closeRecordStore();
-        AppTHQswfb.b("swfbnone");
+        AppTHQswfb.loadRecord("swfbnone");
         // An open store can't be deleted.
         javax.microedition.rms.RecordStore.deleteRecordStore("swfbnone");
     }
@@ -29,19 +29,19 @@ public class OptionsTest {
     public void a_optionsSetVolumeThreeWaySettingAndLanguageAndResetProgressOnlyOnYes() {
         // *4444# (a cheat) opens every level: progress for the reset to take.
         Emu.type("*4444#");
-        assertEquals(18, AppTHQswfb.as);
+        assertEquals(18, AppTHQswfb.highestUnlockedLevel);
         Emu.choose(42);
         Emu.waitFor(29, 1000);
         Emu.choose(49);
         Emu.waitFor(56, 1000);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(29, 1000);
-        assertEquals(18, AppTHQswfb.as);
+        assertEquals(18, AppTHQswfb.highestUnlockedLevel);
         Emu.choose(49);
         Emu.waitFor(56, 1000);
         Emu.press(Emu.FIRE);
         Emu.waitFor(29, 3000);
-        assertEquals(0, AppTHQswfb.as);
+        assertEquals(0, AppTHQswfb.highestUnlockedLevel);
 
         // The volume bar, 3 fifths full at first, fills a fifth more for each step right.
         Emu.choose(44);
@@ -49,7 +49,7 @@ public class OptionsTest {
         Emu.run(300);
         assertEquals(0x8e7820, Emu.pixel(70, 99));
         Emu.press(Emu.RIGHT);
-        assertEquals(4, AppTHQswfb.a_5());
+        assertEquals(4, AppTHQswfb.getEnabledVolume());
         Emu.frame();
         assertEquals(0xf8d132, Emu.pixel(70, 99));
         Emu.press(Emu.FIRE);
@@ -61,12 +61,12 @@ public class OptionsTest {
         Emu.press(Emu.RIGHT);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(29, 1000);
-        assertEquals(0, AppTHQswfb.o);
+        assertEquals(0, AppTHQswfb.difficulty);
         Emu.choose(43);
         Emu.waitFor(55, 1000);
         Emu.choose(319);
         Emu.waitFor(29, 1000);
-        assertEquals(2, AppTHQswfb.o);
+        assertEquals(2, AppTHQswfb.difficulty);
 
         // The other language of the list: the labels follow it.
         Emu.choose(55);
@@ -74,8 +74,8 @@ public class OptionsTest {
         Emu.press(Emu.RIGHT);
         Emu.press(Emu.FIRE);
         Emu.waitFor(29, 5000);
-        assertEquals("pl", AppTHQswfb.a_22());
-        assertEquals("Opcje", AppTHQswfb.a_11(42));
+        assertEquals("pl", AppTHQswfb.getLanguageCode());
+        assertEquals("Opcje", AppTHQswfb.getString(42));
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(3, 3000);
     }
@@ -93,11 +93,11 @@ public class OptionsTest {
     public void b_aRestartBringsBackLanguageSettingsContinueAndAChallengeRecord() throws Throwable {
         // A challenge level ended with points: its best score.
         Emu.toChallenge();
-        int challenge = AppTHQswfb.aA;
+        int challenge = AppTHQswfb.activeLevel;
         Emu.cheat("*7773#");
         Emu.endBy("*3333#");
         fireUntil(47);
-        int best = AppTHQswfb.t_3[challenge];
+        int best = AppTHQswfb.bestScores[challenge];
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(14, 3000);
         Emu.press(Emu.SOFT_RIGHT);
@@ -112,7 +112,7 @@ public class OptionsTest {
         Emu.endBy("*2222#");
         // Past the messages and the save, to the next level's story.
         fireUntil(9);
-        Emu.restart(OptionsTest.class, "afterRestart", AppTHQswfb.ar, AppTHQswfb.au, challenge, best);
+        Emu.restart(OptionsTest.class, "afterRestart", AppTHQswfb.campaignLevel, AppTHQswfb.campaignScore, challenge, best);
     }
 
     /**
@@ -122,13 +122,13 @@ public class OptionsTest {
     public static void afterRestart(int[] first) {
         Emu.boot("cheats.jad");
         Emu.waitFor(3, 15000);
-        assertEquals("pl", AppTHQswfb.a_22());
-        assertEquals(4, AppTHQswfb.a_5());
-        assertEquals(2, AppTHQswfb.o);
-        assertEquals(first[3], AppTHQswfb.t_3[first[2]]);
+        assertEquals("pl", AppTHQswfb.getLanguageCode());
+        assertEquals(4, AppTHQswfb.getEnabledVolume());
+        assertEquals(2, AppTHQswfb.difficulty);
+        assertEquals(first[3], AppTHQswfb.bestScores[first[2]]);
         Emu.choose(34);
         Emu.waitFor(23, 5000);
-        assertEquals(first[0], AppTHQswfb.ar);
-        assertEquals(first[1], AppTHQswfb.ax);
+        assertEquals(first[0], AppTHQswfb.campaignLevel);
+        assertEquals(first[1], AppTHQswfb.currentScore);
     }
 }

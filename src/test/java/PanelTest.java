@@ -23,7 +23,7 @@ public class PanelTest {
 
     /** The pixels of the big panel's rectangle in a fresh frame. */
     static int[] big() {
-        AppTHQswfb.d(true);
+        AppTHQswfb.requestRepaint(true);
         int[] rgb = new int[94 * 112];
         Emu.frame().getRGB(rgb, 0, 94, 17, 24, 94, 112);
         return rgb;
@@ -37,30 +37,30 @@ public class PanelTest {
         Emu.waitFor(68, 2000);
         Emu.run(1500);
         assertTrue(Emu.detail(17, 24, 94, 112) > 300);
-        assertFalse(f.b());
-        assertFalse(f.c());
+        assertFalse(TextPanel.hasMoreBelow());
+        assertFalse(TextPanel.hasMoreAbove());
 
-        AppTHQswfb.a_24().a(LONG);
+        AppTHQswfb.currentPanel().setText(LONG);
         int[] top = big();
-        assertTrue(f.b());
-        assertFalse(f.c());
+        assertTrue(TextPanel.hasMoreBelow());
+        assertFalse(TextPanel.hasMoreAbove());
         Emu.press(Emu.DOWN);
-        assertTrue(f.c());
+        assertTrue(TextPanel.hasMoreAbove());
         assertFalse(java.util.Arrays.equals(top, big()));
         Emu.press(Emu.UP);
-        assertFalse(f.c());
+        assertFalse(TextPanel.hasMoreAbove());
         assertArrayEquals(top, big());
         // UP at the top does nothing.
         Emu.press(Emu.UP);
         assertArrayEquals(top, big());
 
         // Held, DOWN repeats until the last line is in view, then stops.
-        AppTHQswfb.a_2.keyPressed(Emu.DOWN);
+        AppTHQswfb.canvas.keyPressed(Emu.DOWN);
         Emu.run(1500);
-        AppTHQswfb.a_2.keyReleased(Emu.DOWN);
+        AppTHQswfb.canvas.keyReleased(Emu.DOWN);
         Emu.run(150);
-        assertFalse(f.b());
-        assertTrue(f.c());
+        assertFalse(TextPanel.hasMoreBelow());
+        assertTrue(TextPanel.hasMoreAbove());
         int[] bottom = big();
         Emu.press(Emu.DOWN);
         assertArrayEquals(bottom, big());
@@ -68,7 +68,7 @@ public class PanelTest {
         // Leaving the state clears the arrows.
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(66, 1000);
-        assertFalse(f.c());
+        assertFalse(TextPanel.hasMoreAbove());
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(3, 1000);
     }
@@ -77,9 +77,9 @@ public class PanelTest {
     public void b_extrasShowAboutWithTheDescriptorsNameAndVersionCreditsAndTips() {
         Emu.choose(50);
         Emu.waitFor(58, 3000);
-        page(51, 60, AppTHQswfb.a_11(304).replace("{0}", "AppTHQswfb").replace("{1}", "1.0.0"));
-        page(52, 62, AppTHQswfb.a_11(312));
-        page(53, 64, AppTHQswfb.a_11(313));
+        page(51, 60, AppTHQswfb.getString(304).replace("{0}", "AppTHQswfb").replace("{1}", "1.0.0"));
+        page(52, 62, AppTHQswfb.getString(312));
+        page(53, 64, AppTHQswfb.getString(313));
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(3, 1000);
     }
@@ -91,7 +91,7 @@ public class PanelTest {
         Emu.run(1500);
         int[] shown = big();
         assertTrue(Emu.detail(17, 24, 94, 112) > 300);
-        AppTHQswfb.a_24().a(text);
+        AppTHQswfb.currentPanel().setText(text);
         assertArrayEquals(shown, big());
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(58, 1000);
@@ -101,31 +101,31 @@ public class PanelTest {
     public void c_storyPageIsTypedOutAndMoreTurnsItsPagesBeforeTheStoryGoesOn() {
         Emu.choose(21);
         Emu.waitFor(28, 5000);
-        int page = AppTHQswfb.aq;
-        f panel = AppTHQswfb.a_24();
+        int page = AppTHQswfb.storyPage;
+        TextPanel panel = AppTHQswfb.currentPanel();
         // While the page is typed out, fire takes the panel's event More and shows all of it.
-        assertFalse(panel.a_2());
-        assertEquals(11, panel.a_3());
+        assertFalse(panel.isViewComplete());
+        assertEquals(11, panel.currentEvent());
         Emu.press(Emu.FIRE);
-        assertTrue(panel.a_2());
-        assertEquals(-128, panel.a_3());
-        assertEquals(page, AppTHQswfb.aq);
+        assertTrue(panel.isViewComplete());
+        assertEquals(-128, panel.currentEvent());
+        assertEquals(page, AppTHQswfb.storyPage);
 
-        panel.a(LONG);
+        panel.setText(LONG);
         Emu.run(100);
         Emu.press(Emu.FIRE);
-        assertTrue(f.b());
+        assertTrue(TextPanel.hasMoreBelow());
         int pages = 0;
-        while (panel.a_3() == 11 && pages < 20) {
+        while (panel.currentEvent() == 11 && pages < 20) {
             Emu.press(Emu.FIRE);
             pages++;
         }
         assertTrue(pages > 1);
-        assertTrue(f.c());
-        assertFalse(f.b());
-        assertEquals(page, AppTHQswfb.aq);
+        assertTrue(TextPanel.hasMoreAbove());
+        assertFalse(TextPanel.hasMoreBelow());
+        assertEquals(page, AppTHQswfb.storyPage);
         Emu.press(Emu.FIRE);
-        assertEquals(page + 1, AppTHQswfb.aq);
+        assertEquals(page + 1, AppTHQswfb.storyPage);
         assertEquals(28, Emu.state());
     }
 
@@ -135,18 +135,18 @@ public class PanelTest {
         String s = "ab  cd  ef  gh  ij  kl  mn  op";
         for (int width = 20; width < 100; width++) {
             for (int start = 0, len; start < s.length(); start += len) {
-                len = AppTHQswfb.a(0, width, s, start);
+                len = AppTHQswfb.fitLineLength(0, width, s, start);
                 assertTrue(len > 0);
                 int end = start + len;
                 assertTrue(width + ": " + end, end == s.length() || s.charAt(end - 1) == ' ' || s.charAt(end) == ' ');
             }
         }
         // A '}' with no '{' before it hides what comes before it.
-        assertEquals(0, AppTHQswfb.a(0, "ab}"));
+        assertEquals(0, AppTHQswfb.textWidth(0, "ab}"));
 
         // Bottom-anchored (32) in the box from y 100 to 150.
         javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(128, 160);
-        AppTHQswfb.a(image.getGraphics(), 0, 100, 128, 50, "Ab", 0, 0, 32);
+        AppTHQswfb.drawWrappedText(image.getGraphics(), 0, 100, 128, 50, "Ab", 0, 0, 32);
         int[] rgb = new int[128 * 160];
         image.getRGB(rgb, 0, 128, 0, 0, 128, 160);
         int inside = 0;

@@ -21,9 +21,9 @@ public class PlayTest {
         Emu.toChallenge();
     }
 
-    static h pickup() {
-        for (h node = h.c_3; node != null; node = node.c()) {
-            if (node.b_4()) {
+    static Entity pickup() {
+        for (Entity node = Entity.listHead; node != null; node = node.getNext()) {
+            if (node.isLivePickup()) {
                 return node;
             }
         }
@@ -48,23 +48,23 @@ public class PlayTest {
     @Test
     public void b_theLastFoeOfAWaveDropsAPickupAndItsGlyphTakesIt() {
         Emu.until(() -> pickup() != null, true, 30000);
-        h drop = pickup();
+        Entity drop = pickup();
         assertNotNull(drop);
-        int type = drop.as - 2;
-        assertFalse(AppTHQswfb.n_5(type));
+        int type = drop.entityKind - 2;
+        assertFalse(AppTHQswfb.isPowerUpActive(type));
         Emu.cast(1);
-        assertFalse(drop.a_4);
-        assertTrue(AppTHQswfb.n_5(type));
+        assertFalse(drop.alive);
+        assertTrue(AppTHQswfb.isPowerUpActive(type));
         // Its label over the hero.
-        assertTrue(c.a_13(13 + type));
+        assertTrue(Actor.isLabelRaised(13 + type));
     }
 
     @Test
     public void c_aCleanRunPastTheBronzeMarkEndsRankedAndTheLevelListShowsItsRecord() {
-        Emu.until(() -> AppTHQswfb.ax >= AppTHQswfb.c_10[0] * 1000, true, 120000);
+        Emu.until(() -> AppTHQswfb.currentScore >= AppTHQswfb.levelRankThresholds[0] * 1000, true, 120000);
         // Then the foes are let through until the run is over.
         Emu.waitFor(40, 90000);
-        int score = AppTHQswfb.ax;
+        int score = AppTHQswfb.currentScore;
         Emu.waitFor(21, 5000);
         Emu.press(Emu.FIRE);
         Emu.waitFor(17, 1000);
@@ -73,8 +73,8 @@ public class PlayTest {
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitFor(14, 5000);
         Emu.frame();
-        assertEquals(score, AppTHQswfb.t_3[0]);
-        assertEquals(String.valueOf(score), AppTHQswfb.d_9);
+        assertEquals(score, AppTHQswfb.bestScores[0]);
+        assertEquals(String.valueOf(score), AppTHQswfb.displayedNumberText);
         // The rank's icon (a placeholder box) beside the score.
         assertTrue(Emu.count(0xe0c040, 0, 60, 128, 40) > 50);
     }

@@ -9,79 +9,79 @@ public class WorldRulesTest {
 
     @Before
     public void freshLevel() {
-        AppTHQswfb.b();
-        AppTHQswfb.bl();
-        AppTHQswfb.aA = 0;
-        AppTHQswfb.a_29.a = 0;
-        h.l();
-        g.b();
-        c.g_3();
-        c.X = c.Y = c.Z = 30;
-        AppTHQswfb.a_27 = (long) h.a(224) << 32 | h.a(276);
-        c.a_15(0, AppTHQswfb.a_27);
-        AppTHQswfb.aA();
+        AppTHQswfb.initTables();
+        AppTHQswfb.setCampaignMode();
+        AppTHQswfb.activeLevel = 0;
+        AppTHQswfb.gameClock.time = 0;
+        Entity.clearList();
+        Effect.reset();
+        Actor.resetBattle();
+        Actor.heroMaxHealth = Actor.heroHealth = Actor.heroHealthShown = 30;
+        AppTHQswfb.heroHome = (long) Entity.toFixed(224) << 32 | Entity.toFixed(276);
+        Actor.setupScene(0, AppTHQswfb.heroHome);
+        AppTHQswfb.clearPowerUps();
     }
 
     @Test
     public void enemiesHitTheHeroOnArrivalAndTheGaugeFollowsUnlessShielded() {
-        c enemy = new c(1);
-        enemy.n();
-        assertTrue(enemy.w != -1);
-        enemy.n();
-        assertEquals(28, c.Y);
-        assertEquals(0, c.aa);
-        c.f_3();
-        assertEquals(29, c.Z);
-        AppTHQswfb.y_5(0);
-        enemy.n();
-        assertEquals(28, c.Y);
+        Actor enemy = new Actor(1);
+        enemy.tick();
+        assertTrue(enemy.arrivalTime != -1);
+        enemy.tick();
+        assertEquals(28, Actor.heroHealth);
+        assertEquals(0, Actor.heroHitTime);
+        Actor.updateGauges();
+        assertEquals(29, Actor.heroHealthShown);
+        AppTHQswfb.startPowerUp(0);
+        enemy.tick();
+        assertEquals(28, Actor.heroHealth);
     }
 
     @Test
     public void theThreeWaySettingAddsToEveryBlow() {
         for (int setting = 2; setting >= 0; setting--) {
-            AppTHQswfb.o = setting;
-            c.Y = 30;
-            c enemy = new c(1);
-            enemy.n();
-            enemy.n();
-            assertEquals(28 - setting, c.Y);
+            AppTHQswfb.difficulty = setting;
+            Actor.heroHealth = 30;
+            Actor enemy = new Actor(1);
+            enemy.tick();
+            enemy.tick();
+            assertEquals(28 - setting, Actor.heroHealth);
         }
     }
 
     @Test
     public void wavesSpawnThenEndWhenBeatenAndEveryKillScores() {
-        AppTHQswfb.H(0);
-        c.d_4(0);
-        assertEquals(3, c.q);
+        AppTHQswfb.setScore(0);
+        Actor.startWaves(0);
+        assertEquals(3, Actor.pendingCount);
         int kills = 0;
-        for (int t = 0; t < 60000 && c.q + c.n > 0; t += 100) {
-            AppTHQswfb.a_29.a = t;
-            c.h_3();
-            if (c.n > 0 && c.ap == -1) {
-                c.b_6(5);
-                c.ap = t;
-                c.aq = t - 400;
+        for (int t = 0; t < 60000 && Actor.pendingCount + Actor.enemiesAlive > 0; t += 100) {
+            AppTHQswfb.gameClock.time = t;
+            Actor.updateSpawner();
+            if (Actor.enemiesAlive > 0 && Actor.specialReleaseTime == -1) {
+                Actor.setSpecialLevel(5);
+                Actor.specialReleaseTime = t;
+                Actor.specialStrikeTime = t - 400;
             }
-            c.e_5(Integer.MAX_VALUE);
-            h.m();
+            Actor.updateSpecial(Integer.MAX_VALUE);
+            Entity.tickAll();
         }
-        assertEquals(0, c.n);
-        assertEquals(0, c.q);
-        assertTrue(c.W >= 6);
-        assertTrue(c.e_4);
-        assertTrue(AppTHQswfb.ax >= c.W * 50);
+        assertEquals(0, Actor.enemiesAlive);
+        assertEquals(0, Actor.pendingCount);
+        assertTrue(Actor.enemiesBeaten >= 6);
+        assertTrue(Actor.objectivesCleared);
+        assertTrue(AppTHQswfb.currentScore >= Actor.enemiesBeaten * 50);
     }
 
     @Test
     public void aMissBreaksTheRunAndCostsACharge() {
-        c.ao = 2;
-        c.ak = 7;
-        c.al = 2;
-        c.a_12();
-        assertEquals(1, c.ao);
-        assertEquals(0, c.ak);
-        assertEquals(1, c.al);
-        assertTrue(c.a_13(1));
+        Actor.chargesFilled = 2;
+        Actor.castStreak = 7;
+        Actor.scoreMultiplier = 2;
+        Actor.miss();
+        assertEquals(1, Actor.chargesFilled);
+        assertEquals(0, Actor.castStreak);
+        assertEquals(1, Actor.scoreMultiplier);
+        assertTrue(Actor.isLabelRaised(1));
     }
 }

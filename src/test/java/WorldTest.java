@@ -23,9 +23,9 @@ public class WorldTest {
         Emu.choose(39);
         Emu.press(Emu.SOFT_LEFT);
         Emu.waitFor(11, 8000);
-        assertEquals(0, c.am);
+        assertEquals(0, Actor.chargeCapacity);
         Emu.type("183");
-        assertEquals(0, AppTHQswfb.d_7);
+        assertEquals(0, AppTHQswfb.tutorialStep);
         Emu.press('0');
         assertEquals(11, Emu.state());
     }
@@ -39,12 +39,12 @@ public class WorldTest {
         // *55517# (a cheat) jumps to level 17, whose foes beat an idle hero soonest.
         Emu.endBy("*55517#");
         Emu.toGame();
-        assertEquals(17, AppTHQswfb.aA);
+        assertEquals(17, AppTHQswfb.activeLevel);
         Emu.until(() -> Emu.state() != 6 && Emu.state() != 7, false, 40000);
         assertEquals(15, Emu.state());
         Emu.waitFor(42, 5000);
-        assertEquals(2, AppTHQswfb.Y);
-        assertEquals(0, c.Z);
+        assertEquals(2, AppTHQswfb.levelResult);
+        assertEquals(0, Actor.heroHealthShown);
     }
 
     @Test
@@ -53,13 +53,13 @@ public class WorldTest {
         Emu.toGame();
         Emu.endBy("*55502#");
         Emu.toGame();
-        assertTrue(AppTHQswfb.H_2());
-        assertEquals(12, c.ae);
+        assertTrue(AppTHQswfb.hasBoss());
+        assertEquals(12, Actor.bossHealth);
         Emu.until(() -> Emu.state() != 6 && Emu.state() != 7, true, 60000);
-        assertEquals(-1, c.ae);
-        assertTrue(c.e_4);
-        assertEquals(0, c.n + c.q);
-        assertEquals(1, AppTHQswfb.Y);
-        assertTrue(AppTHQswfb.ax >= 1000);
+        assertEquals(-1, Actor.bossHealth);
+        assertTrue(Actor.objectivesCleared);
+        assertEquals(0, Actor.enemiesAlive + Actor.pendingCount);
+        assertEquals(1, AppTHQswfb.levelResult);
+        assertTrue(AppTHQswfb.currentScore >= 1000);
     }
 }

@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
  * The game's only screen. It draws its own soft-key labels, so it runs full screen, and hands
  * paint, keys and visibility on to AppTHQswfb.
  */
-public class d extends Canvas {
+public class GameCanvas extends Canvas {
 
-    public d() {
+    public GameCanvas() {
         setFullScreenMode(true);
     }
 
@@ -15,27 +15,27 @@ public class d extends Canvas {
      * Asks for a redraw. It does not wait for it: AppTHQswfb calls this while holding the lock that
      * paint takes, so serving the repaint here would deadlock.
      */
-    public void a() {
+    public void requestRepaint() {
         repaint();
     }
 
     protected void paint(Graphics g) {
-        AppTHQswfb.d(g, getWidth(), getHeight());
+        AppTHQswfb.paintCanvas(g, getWidth(), getHeight());
     }
 
     protected void keyPressed(int keyCode) {
-        AppTHQswfb.g_4(keyCode);
+        AppTHQswfb.handleKeyPress(keyCode);
     }
 
     protected void keyReleased(int keyCode) {
-        AppTHQswfb.h_4(keyCode);
+        AppTHQswfb.handleKeyRelease(keyCode);
     }
 
     protected void hideNotify() {
-        AppTHQswfb.Q();
+        AppTHQswfb.onHideNotify();
     }
 
     protected void showNotify() {
-        AppTHQswfb.P();
+        AppTHQswfb.onShowNotify();
     }
 }
