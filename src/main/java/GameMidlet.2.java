@@ -15,8 +15,8 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static final int[] buffer2 = new int[16];
     private static int[] colorTable = {0, 3, 0};
     private static int[] colorTable2 = {0, 3, 0};
-    private static int[] focusState = {-1, -1, -1};
-    private static final int[] angleTable = new int[341];
+    private static int[] channelOwner = {-1, -1, -1};
+    private static final int[] stringOffsets = new int[341];
     public static final byte[] header = new byte[8295];
     private static Image[] images;
     private static byte[][] glyphMaskA;
@@ -29,17 +29,17 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static Font[] fonts;
     public static String statusText;
     public static int fontIndex;
-    public static int[][] cellCounts;
-    public static int[] randomTable;
-    private static int boardLeft2;
+    public static int[][] dbTables;
+    public static int[] dbColumns;
+    private static int languageCount;
     private static String currentLanguage;
-    private static int boardTop2;
+    private static int languageIndex;
     private static String languageList;
     private static final FontSet[] layers = new FontSet[4];
     private static char separator;
     public static int frameCount;
     public static int layerCount;
-    public static int bonus;
+    public static int inputFrame;
     public static volatile int stepCounter;
     private static boolean dirty;
     private static int[] levelBuffer;
@@ -50,9 +50,9 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static FontSet activeHandler;
     public static int gameCols;
     public static int colCount;
-    public static final int bufferSize = 176 << 12; // screen width in 20.12 fixed point
+    public static final int screenWidthFixed = 176 << 12; // screen width in 20.12 fixed point
     public static final int maxHeight = 220 << 12; // screen height in 20.12 fixed point
-    public static final int ANCHOR_BASELINE = 917504 >> 12; // world centre x in pixels
+    public static final int worldCenterX = 917504 >> 12; // world centre x in pixels
     public static final StringBuffer logBuffer = new StringBuffer(1000);
     public static byte areaKind;
     public static int[] pageIds;
@@ -81,14 +81,14 @@ public class GameMidlet extends MIDlet implements Runnable {
             pos += 2;
             pos = loadGlyphTable(font, glyphMaskA, glyphRangesA, pos);
             pos = loadGlyphTable(font, glyphMaskB, glyphRangesB, pos);
-            final int lineCount = getLineCount();
-            for (int line = 0; line < lineCount; line = line + 1) {
+            final int langCount = getLanguageCount();
+            for (int lang = 0; lang < langCount; lang = lang + 1) {
                 int count = readByte(header, pos);
                 pos++;
                 // Each entry is four bytes: a big-endian char, then the A mask, then the B mask.
                 for (int entry = 0; entry < count; entry++) {
-                    // only the entries of the current text record are applied
-                    if (line == getTextRecord()) {
+                    // only the entries of the current language are applied
+                    if (lang == getLanguageIndex()) {
                         char c = readChar(header, pos);
                         pos += 2;
                         byte mask1 = readByte(header, pos);
@@ -141,22 +141,22 @@ public class GameMidlet extends MIDlet implements Runnable {
         int y = startY + fdata[3];
         final byte imgNorm = fdata[7], imgShadow = fdata[9];
         final boolean shadow = (fdata[8] != 0);
-        final int originy = fontWidth(gfx), originx = getOriginX(imgNorm), leading = (fdata[6]);
+        final int lineHeight = fontLineHeight(gfx), glyphWidth = getOriginX(imgNorm), leading = (fdata[6]);
         int x = startX;
         // The anchor bits follow the Graphics constants. RIGHT (8) shifts x left by the full width
         // and HCENTER (1) by half. BOTTOM (32), VCENTER (2) and BASELINE (64) shift y using
-        // fontWidth() as the line height.
+        // fontLineHeight() as the line height.
         if ((anchor & 8) > 0) {
             x -= measureText(gfx, str, offset, length);
         } else if ((anchor & 1) > 0) {
             x -= measureText(gfx, str, offset, length) >> 1;
         }
         if ((anchor & 32) > 0) {
-            y -= originy;
+            y -= lineHeight;
         } else if ((anchor & 2) > 0) {
-            y -= originy >> 1;
+            y -= lineHeight >> 1;
         } else if ((anchor & 64) > 0) {
-            y -= originy - fdata[4];
+            y -= lineHeight - fdata[4];
         }
         final int left = x;
         int bearing = 0;
@@ -173,7 +173,7 @@ public class GameMidlet extends MIDlet implements Runnable {
             if (index == -2) {
                 // missing glyph
                 g.setColor(0xFF0000);
-                drawBar(g, gx, y, originx, originy);
+                drawBar(g, gx, y, glyphWidth, lineHeight);
             } else if (index != -1) {
                 drawFrame(g, imgNorm, gx, y, index);
                 int a;
@@ -290,7 +290,7 @@ public class GameMidlet extends MIDlet implements Runnable {
         return (getOriginY(fontHeader[7]) - fontHeader[6]);
     }
 
-    private static final int fontWidth(int gfx) {
+    private static final int fontLineHeight(int gfx) {
         final byte[] fontHeader = fontHeaders[gfx];
         return (getOriginY(fontHeader[7]) + fontHeader[3] + fontHeader[4]);
     }
@@ -342,20 +342,20 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static final int getMirrorFlag() {
         return getFlagsValue();
     }
-    private static int histMarkA;
+    private static int cheatCode;
     private static long pressedMask;
     private static long releasedMask;
-    private static long elapsedTime;
+    private static long heldMask;
     private static long heldNegMask;
-    private static long seedValue;
-    private static long tapNegMask;
-    private static int elapsedMs;
-    private static int histMarkC;
-    private static int bitStart;
+    private static long heldReleaseMask;
+    private static long heldNegReleaseMask;
+    private static int pressTime;
+    private static int releaseTime;
+    private static int pressFrame;
 
     public static final boolean isHeld(int key) {
         if (key >= 0) {
-            return (elapsedTime & 1L << key) > 0L;
+            return (heldMask & 1L << key) > 0L;
         } else {
             return (heldNegMask & 1L << -key) > 0L;
         }
@@ -365,26 +365,26 @@ public class GameMidlet extends MIDlet implements Runnable {
         return (pressedMask & 1L << action) > 0L;
     }
 
-    public static final void clearCache() {
+    public static final void clearPressed() {
         pressedMask = 0;
     }
 
     public static final void clearHeld() {
-        elapsedTime = 0;
+        heldMask = 0;
         heldNegMask = 0;
     }
 
     public static final int getPressTime() {
-        return elapsedMs;
+        return pressTime;
     }
 
     public static final int getReleaseTime() {
-        return histMarkC;
+        return releaseTime;
     }
 
     public static final void resetTimes() {
-        elapsedMs = 0;
-        histMarkC = 0;
+        pressTime = 0;
+        releaseTime = 0;
     }
 
     public static final int repeatKey(int key, int delay) {
@@ -397,10 +397,10 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static final void clearMasks() {
         pressedMask &= ~releasedMask;
         releasedMask = 0;
-        elapsedTime &= ~seedValue;
-        seedValue = 0;
-        heldNegMask &= ~tapNegMask;
-        tapNegMask = 0;
+        heldMask &= ~heldReleaseMask;
+        heldReleaseMask = 0;
+        heldNegMask &= ~heldNegReleaseMask;
+        heldNegReleaseMask = 0;
     }
 
     public static final void keyPressed(int arg) {
@@ -409,17 +409,17 @@ public class GameMidlet extends MIDlet implements Runnable {
             pauseGameSession();
         }
         synchronized (lock) {
-            bitStart = bonus;
+            pressFrame = inputFrame;
             if (arg == 0) return;
-            elapsedMs = getFrameTime();
+            pressTime = getFrameTime();
             // Only key codes from -63 to 63 are tracked. A negative code sets bit -arg in the
             // negative mask.
             if (arg >= 0 && arg <= 63) {
-                elapsedTime |= 1L << arg;
-                seedValue &= ~(1L << arg);
+                heldMask |= 1L << arg;
+                heldReleaseMask &= ~(1L << arg);
             } else if (arg < 0 && arg >= -63) {
                 heldNegMask |= 1L << -arg;
-                tapNegMask &= ~(1L << -arg);
+                heldNegReleaseMask &= ~(1L << -arg);
             }
             // handleKey2() can consume the key after the raw held bits are set but before any
             // game-action bit is.
@@ -444,19 +444,19 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static final void keyReleased(int arg) {
         synchronized (lock) {
             if (arg == 0) return;
-            histMarkC = getFrameTime();
+            releaseTime = getFrameTime();
             // released in a later frame than it was pressed: clear at once, else defer to clearMasks()
-            if (bonus > bitStart) {
+            if (inputFrame > pressFrame) {
                 if (arg >= 0 && arg <= 63) {
-                    elapsedTime &= ~(1L << arg);
+                    heldMask &= ~(1L << arg);
                 } else if (arg < 0 && arg >= -63) {
                     heldNegMask &= ~(1L << -arg);
                 }
             } else {
                 if (arg >= 0 && arg <= 63) {
-                    seedValue |= 1L << arg;
+                    heldReleaseMask |= 1L << arg;
                 } else if (arg < 0 && arg >= -63) {
-                    tapNegMask |= 1L << -arg;
+                    heldNegReleaseMask |= 1L << -arg;
                 }
             }
             int key = gameAction(arg);
@@ -465,7 +465,7 @@ public class GameMidlet extends MIDlet implements Runnable {
                 key = 8;
             }
             if (key != 0) {
-                if (bonus > bitStart) {
+                if (inputFrame > pressFrame) {
                     pressedMask &= ~(1L << key);
                 } else {
                     releasedMask |= 1L << key;
@@ -491,34 +491,34 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static final void handleKey(int arg) {
         // '*' starts a code, digits are collected as hex nibbles, '#' submits it
         if (arg == 42) {
-            histMarkA = 0;
+            cheatCode = 0;
             return;
         }
         if (arg == 35) {
-            handleCheatKey(histMarkA);
-            if (histMarkA == 2168) {
+            handleCheatKey(cheatCode);
+            if (cheatCode == 2168) {
                 toggleBuffer();
             }
-            if (histMarkA == 1927) {
-                if (getPendingText() != null)
+            if (cheatCode == 1927) {
+                if (getLanguageFile() != null)
                     buildReport();
             }
-            if (histMarkA == 872) {
+            if (cheatCode == 872) {
                 nextFont();
             }
             // After '#' the accumulator is -1, and digits shifted into it stay negative. Only a
             // fresh '*' can produce a match.
-            histMarkA = -1;
+            cheatCode = -1;
             return;
         }
         if (arg >= 48 && arg <= 57) {
-            histMarkA <<= 4;
-            histMarkA |= (arg - 48);
+            cheatCode <<= 4;
+            cheatCode |= (arg - 48);
             return;
         }
     }
 
-    public static final void clearSoundKey(String filename) {
+    public static final void loadRecord(String filename) {
         RecordStore s = null;
         try {
             // openRecordStore with false throws when the store is missing, so the catch also falls
@@ -606,22 +606,22 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static final int tableValue(int index, int cursor, int key) {
-        // randomTable holds each table's column count, so this reads row `cursor`, column `key`.
-        return cellCounts[index][randomTable[index] * cursor + key];
+        // dbColumns holds each table's column count, so this reads row `cursor`, column `key`.
+        return dbTables[index][dbColumns[index] * cursor + key];
     }
 
     public static final int tableLength(int index) {
         // This is the row count.
-        return cellCounts[index].length / (randomTable[index]);
+        return dbTables[index].length / (dbColumns[index]);
     }
 
     public static final void initTables2() {
         readResource("/db");
         int pos = 3;
         int rows;
-        cellCounts = new int[header[pos++]][];
-        randomTable = new int[cellCounts.length];
-        for (int table = 0; table < cellCounts.length; table = table + 1) {
+        dbTables = new int[header[pos++]][];
+        dbColumns = new int[dbTables.length];
+        for (int table = 0; table < dbTables.length; table = table + 1) {
             int cols;
             byte[] bytecols = new byte[header[pos++]];
             for (int col = 0; col < bytecols.length; col++) {
@@ -642,8 +642,8 @@ public class GameMidlet extends MIDlet implements Runnable {
                     vals[k++] = x;
                 }
             }
-            cellCounts[table] = vals;
-            randomTable[table] = bytecols.length;
+            dbTables[table] = vals;
+            dbColumns[table] = bytecols.length;
         }
     }
 
@@ -662,7 +662,7 @@ public class GameMidlet extends MIDlet implements Runnable {
         return (int) (((long) a << 12) / b);
     }
 
-    public static final int sinFixed(int i) {
+    public static final int atanFixed(int i) {
         return -((65519 * (i * (i * i >> 12) >> 12) >> 12) - (327664 * i >> 12)) >> 12;
     }
 
@@ -695,9 +695,9 @@ public class GameMidlet extends MIDlet implements Runnable {
         g.drawRegion(img, (sprite % boxx) * w, ((sprite / boxx) * h) % imageH, w, h, transform, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    public static final Image createImageFromBytes(byte[] frame, int index) {
-        // index is the byte count read from offset 0.
-        return Image.createImage(frame, 0, index);
+    public static final Image createImageFromBytes(byte[] frame, int length) {
+        // length is the byte count read from offset 0.
+        return Image.createImage(frame, 0, length);
     }
 
     public static Screen screen;
@@ -725,17 +725,17 @@ public class GameMidlet extends MIDlet implements Runnable {
             while (Clock.now() - end < sleep);
         }
     }
-    public static void updateFrame() {
+    public static void startFrameThread() {
         startThread(0);
     }
-    public static void processInput() {
+    public static void stopFrameThread() {
         clearThread(0);
     }
-    public static void processPending() {
+    public static void clearFrameThread() {
         clearThread(0);
     }
     public static void paintScreen(Graphics g, int W, int H) {
-        if (!isRunning()) {
+        if (!isPaused()) {
             updateTimeline();
             updateScene();
             // clearMasks() runs after updateScene(), so releases deferred during this frame are
@@ -747,10 +747,10 @@ public class GameMidlet extends MIDlet implements Runnable {
         runPendingAction();
     }
     public static boolean handleKey2(int arg) {
-        // While isRunning() is true, every key is consumed, and -6 still reaches handleBack().
-        if (isRunning()) {
+        // While isPaused() is true, every key is consumed, and -6 still reaches resumeGame().
+        if (isPaused()) {
             if (arg == -6) {
-                handleBack();
+                resumeGame();
             }
             return true;
         } else if (arg == -6) {
@@ -765,15 +765,15 @@ public class GameMidlet extends MIDlet implements Runnable {
             return triggerAction(3);
         } else return false;
     }
-    public static String getPendingText() {
+    public static String getLanguageFile() {
         return currentLanguage;
     }
 
-    public static int getTextRecord() {
-        return boardTop2;
+    public static int getLanguageIndex() {
+        return languageIndex;
     }
 
-    public static int getLineCount() {
-        return boardLeft2;
+    public static int getLanguageCount() {
+        return languageCount;
     }
 }

@@ -24,8 +24,8 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static char lastChar;
     private static int charIndex;
     public static int menuIndex;
-    public static int activeSlotCount;
-    public static int hintLevel;
+    public static int challengeChapter;
+    public static int chapterPos;
     public static int menuCount;
     public static int colorSetting;
     private static int menuX;
@@ -65,38 +65,38 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static boolean paused;
     public static boolean suspended;
     public static int animFrame;
-    public static final byte[] fontData = {0, 3, 6, 12, 15};
+    public static final byte[] chapterStarts = {0, 3, 6, 12, 15};
     public static int[] keyStates;
     public static final byte[] dataB = {1, 1, 1, 1, 1, 1, 3, 3, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2};
     private static int loadIndex;
     public static final byte[] colorThresholds = {0, 1, 2, 7, 9, 13, 18, 23, 28};
     public static final int[] bitTable = {25, 55, 387, 5257, 79761, 1268084, 19306561, 40, 70, 919, 1811, 889, 1139, 29011, 28985, 21143, 29465, 16743, 231235, 157762, 202313, 235591, 227685, 3622179, 4352117, 2331975, 3698985, 4339332, 206742, 292902, 29544, 29065, 23, 57, 19, 121};
     private static int historyCursor;
-    public static long[] hashes;
+    public static long[] particlePositions;
     public static int[] particleFrames;
     private static int particleTick;
     public static int[] historyValues;
     public static int[] historyKeys;
-    public static int chosenLevel;
+    public static int historyHead;
     public static int historyMask;
-    private static int fadeTarget;
-    private static int fadeCounter;
-    public static final int bonusX = max(2, 4);
-    public static int ammoCount;
-    public static int ammoMax;
+    private static int arrowX;
+    private static int arrowY;
+    public static final int segmentScale = max(2, 4);
+    public static int stageFlags;
+    public static int storyRow;
     public static final short[] frameTable = {30, 50, 55, 60, 70, 75, 30, 50, 55, 120, 140, 145, 160, 180, 185, 100, 120, 125, 45, 65, 70, 150, 200, 250, 140, 160, 165, 60, 80, 85, 60, 80, 85, 30, 50, 55, 75, 95, 100, 50, 70, 75, 45, 65, 70, 60, 80, 85, 40, 60, 65, 35, 55, 60, 15, 23, 25};
     public static int[] recordTimes;
-    private static boolean enabled;
+    private static boolean campaignMode;
     public static short[] defaultThresholds;
-    public static boolean busy2;
+    public static boolean notAtLast;
     public static int baseLevel;
-    public static int altLevel;
-    public static int bestStage;
+    public static int highestLevel;
+    public static int previousLevel;
     public static int enabledScore;
     public static int bestRecordA;
     public static int bestRecordB;
     public static int currentScore;
-    public static String playerName;
+    public static String scoreText;
     public static int currentLevelId;
     public static boolean levelLoaded;
     public static Image backBuffer;
@@ -105,7 +105,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static int lastDrawnC;
     public static int lastDrawnD;
     public static boolean fullRedraw;
-    public static boolean exitRequested;
+    public static boolean newestLineOnly;
     public static String statusText;
     private static boolean resumed;
 
@@ -120,8 +120,8 @@ public class GameMidlet extends MIDlet implements Runnable {
 
         for (int i = 39; i >= 0; i--) {
             // each entry packs x in the high 32 bits and y in the low 32 bits
-            int x = (int) (hashes[i] >> 32);
-            int y = (int) hashes[i];
+            int x = (int) (particlePositions[i] >> 32);
+            int y = (int) particlePositions[i];
             // The modulo wraps the scrolled y back into the 220-pixel screen height.
             drawFrameScaled(screenGraphics, 9, x, (y + shift) % 220, particleFrames[i]);
         }
@@ -134,20 +134,20 @@ public class GameMidlet extends MIDlet implements Runnable {
         for (int i = 9; i >= 0; i--) {
             historyKeys[i] = -1;
         }
-        chosenLevel = 0;
+        historyHead = 0;
         historyMask = 0;
     }
 
     /**
      * key must be 0..8; it selects a bit in historyMask and an entry in historyValues, while
-     * historyKeys is a ring of 10 indexed by chosenLevel.
+     * historyKeys is a ring of 10 indexed by historyHead.
      */
     public static final void pushHistory(int key, int flag) {
-        historyKeys[chosenLevel] = key;
+        historyKeys[historyHead] = key;
         historyMask |= (1 << key);
-        // chosenLevel wraps, so after ten pushes the oldest key is overwritten; historyMask keeps
+        // historyHead wraps, so after ten pushes the oldest key is overwritten; historyMask keeps
         // every bit until resetHistory.
-        chosenLevel = (chosenLevel + 1) % 10;
+        historyHead = (historyHead + 1) % 10;
         historyValues[key] = flag;
     }
 
@@ -156,13 +156,13 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static final void drawBoard(Graphics g, int tick, int offX, int offY, boolean frame) {
-        // A full redraw overrides exitRequested, and both flags are cleared at the end, so each
+        // A full redraw overrides newestLineOnly, and both flags are cleared at the end, so each
         // lasts a single frame.
         if (fullRedraw) {
-            exitRequested = false;
+            newestLineOnly = false;
         }
         g.translate(offX, offY);
-        if (!exitRequested) {
+        if (!newestLineOnly) {
             boolean errorFlash = false;
             // The error colours show for 100 ticks after errorTick; after that errorTick goes back
             // to -1 so the check stops.
@@ -197,7 +197,7 @@ public class GameMidlet extends MIDlet implements Runnable {
             }
         }
         drawFrameBorder(g);
-        if (!exitRequested) {
+        if (!newestLineOnly) {
             drawFrameScaled(g, 40, 0, 0, 0);
             drawFrameScaled(g, 40, 28, 0, 1);
             drawFrameScaled(g, 40, 28, 28, 2);
@@ -222,11 +222,11 @@ public class GameMidlet extends MIDlet implements Runnable {
             }
         }
         g.translate(-offX, -offY);
-        if (frame && !exitRequested) {
+        if (frame && !newestLineOnly) {
             drawOverlay(g);
         }
         fullRedraw = false;
-        exitRequested = false;
+        newestLineOnly = false;
     }
 
     public static final void drawMarkers(Graphics g, int tick) {
@@ -279,15 +279,15 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static final void drawFrameBorder(Graphics g) {
-        if (exitRequested) {
-            // Adding 10 before the modulo keeps the ring index non-negative, e.g. chosenLevel 0
+        if (newestLineOnly) {
+            // Adding 10 before the modulo keeps the ring index non-negative, e.g. historyHead 0
             // gives last 9 and prev 8.
-            int last = (10 + chosenLevel - 1) % 10;
+            int last = (10 + historyHead - 1) % 10;
             int prev = (10 + last - 1) % 10;
             drawMove(g, historyKeys[last], historyKeys[prev], 1, false);
             return;
         }
-        int last = (10 + chosenLevel - 1) % 10;
+        int last = (10 + historyHead - 1) % 10;
         int prev = (10 + last - 1) % 10;
         int posA = historyKeys[last];
         int posB = historyKeys[prev];
@@ -315,22 +315,22 @@ public class GameMidlet extends MIDlet implements Runnable {
             int sxB = 15 + cxB * 13;
             int syB = 15 + cyB * 13;
             boolean horizontal = syB == syA;
-            // drawArrow reads and advances fadeTarget/fadeCounter, so they must hold the start
+            // drawArrow reads and advances arrowX/arrowY, so they must hold the start
             // point before the loop.
-            fadeTarget = sxB;
-            fadeCounter = syB;
+            arrowX = sxB;
+            arrowY = syB;
             // each arrow starts where the previous one ended
             for (int i = 2; i >= 0; i--) {
-                drawArrow(g, fadeTarget, fadeCounter, sxA, syA, horizontal, randomize, useRand);
+                drawArrow(g, arrowX, arrowY, sxA, syA, horizontal, randomize, useRand);
             }
             g.setColor(11206655);
             if (horizontal) {
-                drawLineRect(g, fadeTarget, fadeCounter + 1, sxA, syA + 1);
+                drawLineRect(g, arrowX, arrowY + 1, sxA, syA + 1);
             } else {
-                drawLineRect(g, fadeTarget + 1, fadeCounter, sxA + 1, syA);
+                drawLineRect(g, arrowX + 1, arrowY, sxA + 1, syA);
             }
             g.setColor(16777215);
-            drawLineRect(g, fadeTarget, fadeCounter, sxA, syA);
+            drawLineRect(g, arrowX, arrowY, sxA, syA);
             drawCell(g, sxB, syB, true);
         }
         drawCell(g, sxA, syA, true);
@@ -375,26 +375,26 @@ public class GameMidlet extends MIDlet implements Runnable {
         int randY = useRand ? nextRandom(randomize << 1) : randomize >> 1;
         // Moves 20% of the way from the start toward the end, plus a jitter offset, and stores the
         // result for the next arrow.
-        fadeTarget = randX - randomize + (startX * 80 + endX * 20) / 100;
-        fadeCounter = randY - randomize + (startY * 80 + endY * 20) / 100;
+        arrowX = randX - randomize + (startX * 80 + endX * 20) / 100;
+        arrowY = randY - randomize + (startY * 80 + endY * 20) / 100;
         g.setColor(35071);
         if (horizontal) {
-            drawLineRect(g, startX, startY + 1, fadeTarget, fadeCounter + 1);
-            drawLineRect(g, startX, startY - 1, fadeTarget, fadeCounter - 1);
+            drawLineRect(g, startX, startY + 1, arrowX, arrowY + 1);
+            drawLineRect(g, startX, startY - 1, arrowX, arrowY - 1);
         } else {
-            drawLineRect(g, startX + 1, startY, fadeTarget + 1, fadeCounter);
-            drawLineRect(g, startX - 1, startY, fadeTarget - 1, fadeCounter);
+            drawLineRect(g, startX + 1, startY, arrowX + 1, arrowY);
+            drawLineRect(g, startX - 1, startY, arrowX - 1, arrowY);
         }
         g.setColor(16777215);
-        drawLineRect(g, startX, startY, fadeTarget, fadeCounter);
+        drawLineRect(g, startX, startY, arrowX, arrowY);
     }
 
     public static final void drawLabel(Graphics g, int cx, int cy, int type, boolean invert, boolean effect) {
         int baseColor = invert ? 16721664 : colorFor(type);
-        int color = interpolateRgb(baseColor, 3, 6);
+        int color = scaleColor(baseColor, 3, 6);
         if (effect) {
-            baseColor = interpolateRgb(color, 30, 4);
-            color = interpolateRgb(color, 12, 4);
+            baseColor = scaleColor(color, 30, 4);
+            color = scaleColor(color, 12, 4);
         }
         // Four one-pixel offsets in the darker colour form an outline; the base colour is drawn
         // last so it stays on top.
@@ -414,10 +414,10 @@ public class GameMidlet extends MIDlet implements Runnable {
             int seg = bits & 15;
             if (prev != -1) {
                 drawLineRect(g,
-                        ox + colOffset(seg) * bonusX,
-                        oy + rowOffset(seg) * bonusX,
-                        ox + colOffset(prev) * bonusX,
-                        oy + rowOffset(prev) * bonusX);
+                        ox + colOffset(seg) * segmentScale,
+                        oy + rowOffset(seg) * segmentScale,
+                        ox + colOffset(prev) * segmentScale,
+                        oy + rowOffset(prev) * segmentScale);
             }
             prev = seg;
             bits >>= 4;
@@ -445,7 +445,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static void applyFlags() {
-        sendFlags(1 | ammoCount | 0x80, 128);
+        sendFlags(1 | stageFlags | 0x80, 128);
     }
 
     public static void loadCurrentStage() {
@@ -453,13 +453,13 @@ public class GameMidlet extends MIDlet implements Runnable {
         loadStageFlags(currentLevelId + 1);
     }
 
-    public static void loadBestStage() {
-        setLevel(bestStage);
-        loadStageFlags(bestStage + 1);
+    public static void loadPreviousStage() {
+        setLevel(previousLevel);
+        loadStageFlags(previousLevel + 1);
     }
 
-    public static boolean isLoaded() {
-        return isEnabled() && isCurrentSolved();
+    public static boolean isCampaignChapterStart() {
+        return isCampaign() && isChapterStart();
     }
 
     public static String getLabel() {
@@ -501,8 +501,8 @@ public class GameMidlet extends MIDlet implements Runnable {
 
         showScreen(2);
 
-        int flag = readStageInfo(ammoMax, 3);
-        int range = readStageInfo(ammoMax, 4);
+        int flag = readStageInfo(storyRow, 3);
+        int range = readStageInfo(storyRow, 4);
         // The scene is redrawn into the back buffer only when the stage or its values changed;
         // otherwise the last buffer is reused.
         if (lastDrawnC != lastDrawnD || flag != lastDrawnB || range != lastDrawnA) {
@@ -539,7 +539,7 @@ public class GameMidlet extends MIDlet implements Runnable {
             return;
         }
 
-        flushScreen();
+        drawSoftKeys();
     }
 
     public static final int sizeFor(int type) {
@@ -557,47 +557,47 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static final String getStageName() {
-        return getString(163 + ammoMax);
+        return getString(163 + storyRow);
     }
 
-    public static boolean isNextLocked() {
-        // 141 is the last stage, so it never has a locked next one.
-        if (ammoMax == 141) {
+    public static boolean nextRowContinues() {
+        // 141 is the last story row, so no next row can continue its sequence.
+        if (storyRow == 141) {
             return false;
         }
-        return readStageInfo(ammoMax + 1, 0) == 0;
+        return readStageInfo(storyRow + 1, 0) == 0;
     }
 
     public final boolean canAdvance() {
-        FontSet layer = findLayer();
+        FontSet layer = getTransition();
         return layer.display()
-                && !isBlocked()
-                && !isNextLocked();
+                && !transitionOpening()
+                && !nextRowContinues();
     }
 
     public static void advanceStage() {
         markDirty(true);
-        ammoMax++;
+        storyRow++;
     }
 
     public static boolean isStageDone() {
-        int state = readStageInfo(ammoMax, 2);
+        int state = readStageInfo(storyRow, 2);
         return state == 0;
     }
 
     public static boolean hasNextStage() {
-        if (hasTimer()) {
+        if (isChallenge()) {
             return false;
         }
         return findStage(getCurrentStage() + 1, 2) != -1;
     }
 
     public static boolean hasPendingStage() {
-        return findStage(bestStage + 1, 3) != -1;
+        return findStage(previousLevel + 1, 3) != -1;
     }
 
     public static void nextStage() {
-        ammoMax++;
+        storyRow++;
     }
 
     public final void undoMove() {
@@ -611,11 +611,11 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public final void markPending() {
-        setStage(bestStage, (byte) 3);
+        setStage(previousLevel, (byte) 3);
     }
 
     private static void setStage(int stage, byte state) {
-        ammoMax = findStage(stage + 1, state);
+        storyRow = findStage(stage + 1, state);
         resetFlags();
     }
 
@@ -649,7 +649,7 @@ public class GameMidlet extends MIDlet implements Runnable {
                 }
             }
         }
-        ammoCount = flags;
+        stageFlags = flags;
     }
 
     public static final int readStageInfo(int stage, int key) {
@@ -662,20 +662,20 @@ public class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    public static final boolean isEnabled() {
-        return enabled;
+    public static final boolean isCampaign() {
+        return campaignMode;
     }
 
-    public static final boolean hasTimer() {
-        return !enabled;
+    public static final boolean isChallenge() {
+        return !campaignMode;
     }
 
     public static void enable() {
-        enabled = true;
+        campaignMode = true;
     }
 
     public static void disable() {
-        enabled = false;
+        campaignMode = false;
     }
 
     public static String getScoreText() {
@@ -683,7 +683,7 @@ public class GameMidlet extends MIDlet implements Runnable {
         int target1 = 0;
         int target2 = 0;
         int target3 = 0;
-        if (!hasTimer()) {
+        if (!isChallenge()) {
             target1 = defaultThresholds[0] * 1000;
             target2 = defaultThresholds[1] * 1000;
             target3 = defaultThresholds[2] * 1000;
@@ -738,12 +738,12 @@ public class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    public static boolean hasMoreHints() {
-        return findSlot2(hintLevel) > altLevel;
+    public static boolean isSelectedLevelLocked() {
+        return findSlot2(chapterPos) > highestLevel;
     }
 
     public static void resetCursor() {
-        hintLevel = 0;
+        chapterPos = 0;
     }
 
     public static int getMaxCount() {
@@ -751,14 +751,14 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static int countValidSlots() {
-        // fontData holds the start index of each of five groups; a group ends one before the next
+        // chapterStarts holds the start index of each of five groups; a group ends one before the next
         // group's start, and the last group ends at 18.
-        byte start = fontData[activeSlotCount];
+        byte start = chapterStarts[challengeChapter];
         int limit = 0;
-        if (activeSlotCount == 4) {
+        if (challengeChapter == 4) {
             limit = 18;
         } else {
-            limit = fontData[activeSlotCount + 1] - 1;
+            limit = chapterStarts[challengeChapter + 1] - 1;
         }
         byte end = nextValidIndex(limit, false);
         int count = 0;
@@ -784,7 +784,7 @@ public class GameMidlet extends MIDlet implements Runnable {
      * returns the group start as is.
      */
     public static final byte findSlot2(int targetIndex) {
-        byte pos = fontData[activeSlotCount];
+        byte pos = chapterStarts[challengeChapter];
         while (targetIndex > 0) {
             pos++;
             if (entryTable[pos] != -1) {
@@ -799,13 +799,13 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static void showResult() {
-        drawDialog(2, getString(322 + activeSlotCount), getString(37));
-        byte idx = findSlot2(hintLevel);
-        if (idx > altLevel) {
+        drawDialog(2, getString(322 + challengeChapter), getString(37));
+        byte idx = findSlot2(chapterPos);
+        if (idx > highestLevel) {
             showNotice(3);
             return;
         }
-        // Records exist only for valid entries; an index past altLevel shows the notice instead.
+        // A locked level has no record yet: an index past highestLevel shows the notice instead.
         byte rank = rankFor(idx, recordTimes[idx]);
         drawLabelAt(3, recordTimes[idx], rank, getString(316));
     }
@@ -875,7 +875,7 @@ public class GameMidlet extends MIDlet implements Runnable {
 
     public static void initSession() {
         baseLevel = nextValidIndex(0, true);
-        busy2 = false;
+        notAtLast = false;
         setScore(0);
     }
 
@@ -884,9 +884,9 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static void updateRecord() {
-        // In timed mode only a strictly higher score replaces the record; otherwise ties also
-        // update, and level 18 has its own best in bestRecordB.
-        if (hasTimer()) {
+        // In challenge mode only a strictly higher score replaces the level record; in the campaign
+        // ties also update, and level 18 has its own best in bestRecordB.
+        if (isChallenge()) {
             if (currentScore > recordTimes[currentLevelId]) {
                 recordTimes[currentLevelId] = currentScore;
             }
@@ -901,18 +901,18 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     public static final boolean isRankValid(int level, int score) {
-        if (hasTimer()) {
+        if (isChallenge()) {
             return rankFor(level, score) != -1;
         } else {
             return rankForValue(score) != -1;
         }
     }
 
-    public static final boolean isCurrentSolved() {
+    public static final boolean isChapterStart() {
         int stage = getCurrentStage();
-        // True when the current stage equals one of the five group start entries in fontData.
+        // True when the current stage equals one of the five group start entries in chapterStarts.
         for (int i = 4; i >= 0; i--) {
-            if (fontData[i] == stage) {
+            if (chapterStarts[i] == stage) {
                 return true;
             }
         }
@@ -928,22 +928,22 @@ public class GameMidlet extends MIDlet implements Runnable {
 
     public static final void setScore(int score) {
         currentScore = clamp(score, 0, 1073741823);
-        if (isEnabled()) {
-            // enabledScore mirrors the score only while enabled; the score text is always
+        if (isCampaign()) {
+            // enabledScore mirrors the score only in campaign mode; the score text is always
             // refreshed.
             enabledScore = currentScore;
         }
-        playerName = intToString(currentScore);
+        scoreText = intToString(currentScore);
     }
 
     public static final int getCurrentStage() {
-        // Timed mode takes the stage from the hint slot; otherwise the session's base level is
+        // Challenge mode takes the level at the chapter position; otherwise the campaign level is
         // used.
-        return hasTimer() ? findSlot2(hintLevel) : baseLevel;
+        return isChallenge() ? findSlot2(chapterPos) : baseLevel;
     }
 
     public static boolean isActive() {
-        return busy2 && !soundOn;
+        return notAtLast && !soundOn;
     }
 
     public static void restartWorlds() {

@@ -21,7 +21,7 @@ public class GameMidlet extends MIDlet implements Runnable {
     private static int[] slotState = {
         -1, -1, -1
     };
-    private static final int[] angleTable = new int[341];
+    private static final int[] stringOffsets = new int[341];
     public static final byte[] header = new byte[8295];
     public static DataInputStream dataStream;
     public static int cursor;
@@ -38,24 +38,24 @@ public class GameMidlet extends MIDlet implements Runnable {
     public static Actor backWorld;
     public static int lastEvent;
     public static long targetPosition;
-    public static int bonusIndex;
-    public static int bonusX;
+    public static int bossSprite;
+    public static int bossHeight;
     public static final byte[] levelIndices = new byte[1 + 18];
     public static SpriteGroup spriteGroup;
-    public static int bestScore;
+    public static int tickCounter;
     public static boolean enabled;
     public static int stageTimer;
     public static final byte[] blockStart = {0, 1, 2, 7, 9, 13, 18, 23, 28};
     private static int pendingCount;
     private static int pendingIndex;
     public static boolean notAtLast;
-    public static int ringIndex;
-    public static int bonusScore;
-    public static int bestStage;
+    public static int campaignLevel;
+    public static int highestLevel;
+    public static int previousLevel;
     public static int actorKind;
     public static int worldState;
     public static int score2;
-    public static int effectIndex;
+    public static int sceneKind;
     public static int bonusOffset;
     public static int frameValue;
     public static int captureValue;
@@ -96,16 +96,16 @@ public class GameMidlet extends MIDlet implements Runnable {
     }
 
     /**
-     * Captures the current entry in bestStage before advancing. notAtLast is false only when it is
+     * Captures the current entry in previousLevel before advancing. notAtLast is false only when it is
      * the last valid entry found scanning back from 18.
      */
-    public static void advanceRingIndex()
+    public static void advanceCampaignLevel()
     {
-        bestStage = ringIndex;
-        notAtLast = bestStage != nextValidIndex(18, false);
-        ringIndex = nextValidIndex((ringIndex + 1) % 19, true);
-        // bonusScore only ever grows, keeping the highest ringIndex reached.
-        bonusScore = max(bonusScore, ringIndex);
+        previousLevel = campaignLevel;
+        notAtLast = previousLevel != nextValidIndex(18, false);
+        campaignLevel = nextValidIndex((campaignLevel + 1) % 19, true);
+        // highestLevel only ever grows, keeping the highest campaignLevel reached.
+        highestLevel = max(highestLevel, campaignLevel);
     }
 
     // Steps through the 19 entries (forward or backward) until one is not -1
@@ -144,7 +144,7 @@ public class GameMidlet extends MIDlet implements Runnable {
 
     public static boolean isAtSentinel()
     {
-        if(bestStage == nextValidIndex(18, false))
+        if(previousLevel == nextValidIndex(18, false))
         {
             return true;
         } else
@@ -538,7 +538,7 @@ public class GameMidlet extends MIDlet implements Runnable {
         // Only these kinds get a ground tile; min picks its size.
         if(acActor == 0 || acActor == 1 || acActor >= 2 && acActor <= 5 || acActor == 12 || acActor == 8 || acActor == 13 || acActor == 14 || acActor == 9 || acActor == 16)
         {
-            g.setColor(Palette.colors[effectIndex]);
+            g.setColor(Palette.colors[sceneKind]);
             int min = 0;
             if(acActor == 0)
             {
@@ -550,7 +550,7 @@ public class GameMidlet extends MIDlet implements Runnable {
             } else
             if(acActor == 8)
             {
-                min = (bonusX * 3) >> 2;
+                min = (bossHeight * 3) >> 2;
             } else
             if(acActor == 12)
             {
@@ -624,7 +624,7 @@ public class GameMidlet extends MIDlet implements Runnable {
                 int imgID2 = actor.type;
 
                 // Blink for a short time after a hit
-                if(imgID2 != 120 && Actor.lastHitTime != -1 && currentTime() - Actor.lastHitTime < 500 && (bestScore & 1) == 0)
+                if(imgID2 != 120 && Actor.lastHitTime != -1 && currentTime() - Actor.lastHitTime < 500 && (tickCounter & 1) == 0)
                 {
                     return;
                 }
@@ -637,7 +637,7 @@ public class GameMidlet extends MIDlet implements Runnable {
                     bonusID = 105;
                 } else
                 {
-                    bonusID = bonusIndex + (imgID2 != 24 ? 0 : 1);
+                    bonusID = bossSprite + (imgID2 != 24 ? 0 : 1);
                 }
                 drawFrameScaled(g, bonusID, x, y, age);
                 int phase;
@@ -729,8 +729,8 @@ public class GameMidlet extends MIDlet implements Runnable {
                 {
                 int i1 = actor.elapsed();
 
-                 // After age 15000 the sprite blinks, drawn only when bestScore is even.
-                 if(i1 < 15000 || (bestScore & 1) == 0)
+                 // After age 15000 the sprite blinks, drawn only when tickCounter is even.
+                 if(i1 < 15000 || (tickCounter & 1) == 0)
                  drawFrameScaled(g, 113, x, y - 6, acActor - 2);
 
             }
@@ -746,7 +746,7 @@ public class GameMidlet extends MIDlet implements Runnable {
             {
                 flag = false;
             }
-            if(actor.type != 25 && (currentTime() - lastEvent) > 7500 && (bestScore & 1) == 0)
+            if(actor.type != 25 && (currentTime() - lastEvent) > 7500 && (tickCounter & 1) == 0)
             {
                 flag = false;
             }
@@ -775,7 +775,7 @@ public class GameMidlet extends MIDlet implements Runnable {
             }
             int tempTime;
             // The marker appears 500 after marking and blinks once 13000 have passed.
-            if(actor.kind == 1 && actor.marked && (tempTime = currentTime() - actor.markTime) > 500 && (tempTime < 13000 || (bestScore & 1) == 0))
+            if(actor.kind == 1 && actor.marked && (tempTime = currentTime() - actor.markTime) > 500 && (tempTime < 13000 || (tickCounter & 1) == 0))
             {
                 drawFrameScaled(g, 236, j, k + actor.iconOffset(l), 0);
             }

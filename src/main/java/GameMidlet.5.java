@@ -92,7 +92,7 @@ public class GameMidlet
 
     public static int worldIndex;
 
-    public static int effectType;
+    public static int sceneKind;
 
     public static int sceneIndex;
 
@@ -163,7 +163,7 @@ public class GameMidlet
     public static int savedMenuCount;
 
     public static final void drawEffects(Graphics graphics) {
-        if (effectType == 3) {
+        if (sceneKind == 3) {
             // Uses the second of the two bytes stored per scene; e.g. 50 gives 110.
             int amplitude = levelParams[(sceneIndex << 1) + 1] * 220 / 100;
             int y = sin(animTime >> 1, amplitude >> 2);
@@ -171,7 +171,7 @@ public class GameMidlet
             // -6..622 while moving left. The abs keeps y at or below the anchor.
             drawSprite(graphics, 248, (Integer.MAX_VALUE - animTime * 3) % 629 - 6, y < 0 ? -y : y, getTime());
         }
-        if (effectType == 3) {
+        if (sceneKind == 3) {
             int amplitude = levelParams[(sceneIndex << 1) + 1] * 220 / 100;
             int y = sin(animTime / 3, amplitude / 3);
             drawSprite(graphics, 249, (animTime << 1) % 1245 - 6, y < 0 ? -y : y, getTime());
@@ -677,7 +677,7 @@ public class GameMidlet
         if (redrawBackground && backgroundScreen != -1L) {
             renderScreen(backgroundScreen);
             clearToBackground();
-            flushScreen();
+            popClipStack();
         }
         transition.draw(screenGraphics);
         if (Transition.isOpening()) {
@@ -691,7 +691,7 @@ public class GameMidlet
                 drawWipe(screenGraphics, 0, 1, screenWidth, screenHeight, 0, 4);
                 drawWipe(screenGraphics, 1, 1, screenWidth - 2, screenHeight - 2, 16777215, 4);
             }
-            flushScreen();
+            popClipStack();
         }
         if (Transition.isClosing()) {
             renderScreenAt(closingScreen, x, y);
@@ -702,7 +702,7 @@ public class GameMidlet
                 drawWipe(screenGraphics, 0, 1, screenWidth, screenHeight, 0, 1);
                 drawWipe(screenGraphics, 1, 1, screenWidth - 2, screenHeight - 2, 16777215, 1);
             }
-            flushScreen();
+            popClipStack();
         }
         return true;
     }

@@ -24,17 +24,17 @@ public class GameMidlet extends MIDlet implements Runnable
     public static final Handler[] activeSlots = new Handler[1];
     private static boolean[] slotEnabled = {
         false, true, false };
-    private static boolean dirtyFlag;
+    private static boolean soundsLoaded;
     private static boolean paused;
-    private static int[] colorTable2 = { 0, 3, 0 };
+    private static int[] channelLevels = { 0, 3, 0 };
     private static int[] selectState = { 0, 3, 0 };
-    private static boolean[] activeFlags = new boolean[3];
-    private static int[] focusState = { -1, -1, -1 };
-    private static int levelEasy = 1;
-    private static int levelMedium = 2;
-    private static int levelHard = 3;
+    private static boolean[] changeFlags = new boolean[3];
+    private static int[] channelOwner = { -1, -1, -1 };
+    private static int resultTooLarge = 1;
+    private static int resultGlyphFail = 2;
+    private static int resultNoBreak = 3;
     public static final String[] strings = new String[341];
-    private static final int[] angleTable = new int[341]; // pos data
+    private static final int[] stringOffsets = new int[341]; // pos data
     private static String report;
     public static int[] counters;
     public static final byte[] constantBytes = new byte[8295];
@@ -138,7 +138,7 @@ public class GameMidlet extends MIDlet implements Runnable
         // The change flags raised by setSlotState and setSlotEnabled and read by isDirty last for
         // one updateSound call only.
         for (int i = 0; i < 3; i++)
-            activeFlags[i] = false;
+            changeFlags[i] = false;
     } // end 'updateSound()'
 
     private static final boolean isSlotEnabled(int type)
@@ -153,8 +153,8 @@ public class GameMidlet extends MIDlet implements Runnable
                 activeSlots[0].stopVoice(0);
 
         // unblock slots
-        focusState[1] = -1;
-        focusState[2] = -1;
+        channelOwner[1] = -1;
+        channelOwner[2] = -1;
     } // end 'stopAllSounds()'
 
     /**
@@ -185,7 +185,7 @@ public class GameMidlet extends MIDlet implements Runnable
             // This sound already holds channel 1 or 2, so the command only adjusts the playing
             // handler instead of restarting it. While paused, or when nothing is playing it, the
             // command stays queued.
-            if (soundIndex == focusState[1] || soundIndex == focusState[2]) // if slot type is blocked
+            if (soundIndex == channelOwner[1] || soundIndex == channelOwner[2]) // if slot type is blocked
             {
                 if (paused) return false;
 
@@ -202,7 +202,7 @@ public class GameMidlet extends MIDlet implements Runnable
                 if (activeSlots[0] != null && activeSlots[0].isSoundActive() && activeSlots[0].slot.index == soundIndex)
                 {
                     findActiveSlot(soundIndex).adjust(position, param);
-                    focusState[id] = soundIndex; // block
+                    channelOwner[id] = soundIndex; // block
                     return true;
                 }
         }
@@ -210,7 +210,7 @@ public class GameMidlet extends MIDlet implements Runnable
         if (!paused && isSlotActive2(id))
         {
             // a higher priority sound already holds this channel
-            if (id != 0 && focusState[id] != -1 && findActiveSlot(focusState[id]) != null && findActiveSlot(focusState[id]).getPriority() > slots[soundIndex].priority)
+            if (id != 0 && channelOwner[id] != -1 && findActiveSlot(channelOwner[id]) != null && findActiveSlot(channelOwner[id]).getPriority() > slots[soundIndex].priority)
                 return true;
 
             // find slot for allocation
@@ -225,7 +225,7 @@ public class GameMidlet extends MIDlet implements Runnable
                     if (candidate.slot == slots[soundIndex])
                     {
                         if (candidate.set(position, param)) {
-                            if (id != 0) focusState[id] = soundIndex; // block
+                            if (id != 0) channelOwner[id] = soundIndex; // block
                             return true;
                         }
                         return false;
@@ -242,7 +242,7 @@ public class GameMidlet extends MIDlet implements Runnable
             if (handler != null) {
                 handler.assign(slots[soundIndex]);
                 if (handler.set(position, param)) {
-                    if (id != 0) focusState[id] = soundIndex; // block
+                    if (id != 0) channelOwner[id] = soundIndex; // block
                     return true;
                 }
                 return false;
@@ -256,21 +256,21 @@ public class GameMidlet extends MIDlet implements Runnable
         return !slots[soundIndex].restorable;
     } // end 'executePlay(command)'
 
-    private static final void stopSound(int rotate)
+    private static final void stopSound(int stopCommand)
     {
-        int type = (rotate & 0x0fc00000) >> 22;
-        int select = (rotate & 0x00007fff) >> 0;
-        int channel = (rotate & 0xf0000000) >> 28;
+        int stopIndex = (stopCommand & 0x0fc00000) >> 22;
+        int select = (stopCommand & 0x00007fff) >> 0;
+        int channel = (stopCommand & 0xf0000000) >> 28;
         int slotType = channel - 4;
 
         // stop slot
         for (int i=0; i<1; i++)
-            if (activeSlots[0] != null && activeSlots[0].isSoundActive() && activeSlots[0].slot.channel == slotType && (type == SLOT_EMPTY_DELETE /* all slots */ || activeSlots[0].slot.index == type))
+            if (activeSlots[0] != null && activeSlots[0].isSoundActive() && activeSlots[0].slot.channel == slotType && (stopIndex == SLOT_EMPTY_DELETE /* all slots */ || activeSlots[0].slot.index == stopIndex))
                 activeSlots[0].stopVoice(select);
 
         // unblock slot
-        if (slotType != 0) focusState[slotType] = -1;
-    } // end 'stopSound(rotate)'
+        if (slotType != 0) channelOwner[slotType] = -1;
+    } // end 'stopSound(stopCommand)'
 
     private static boolean canPlay(int id, int slot)
     {
@@ -283,28 +283,28 @@ public class GameMidlet extends MIDlet implements Runnable
             id == 0 && isSlotOpen(slot));
     } // end 'canPlay(id, slot)'
 
-    private static final Handler acquireSlot(int minceLevel)
+    private static final Handler acquireSlot(int newSound)
     {
         // find a playing Handler with a low priority...
-        Slot info = slots[minceLevel];
-        int rotateCount = info.priority;
-        int bestRotation = info.channel;
+        Slot info = slots[newSound];
+        int newPriority = info.priority;
+        int newChannel = info.channel;
         int bestIndex = -1;
-        int highestRotation = Integer.MAX_VALUE;
+        int lowestPriority = Integer.MAX_VALUE;
 
         for (int i=0; i<1; i++)
             if (activeSlots[i] != null && activeSlots[i].isSoundActive())
             {
-                int type = activeSlots[i].getPriority();
+                int playingPriority = activeSlots[i].getPriority();
                 int channel;
                 // A sound on channel 0 yields to a new sound of equal or higher priority. A sound
                 // on channel 1 or 2 yields to a new channel-0 sound only when its priority is
                 // strictly lower, and to another channel-1/2 sound when lower or equal. Among the
                 // candidates, the one with the lowest priority is chosen.
-                if (((channel = activeSlots[i].slot.channel) == 0 && type <= rotateCount && type <= highestRotation) || (channel != 0 && bestRotation == 0 && type < rotateCount && type < highestRotation) || (channel != 0 && bestRotation != 0 && type <= rotateCount && type < highestRotation))
+                if (((channel = activeSlots[i].slot.channel) == 0 && playingPriority <= newPriority && playingPriority <= lowestPriority) || (channel != 0 && newChannel == 0 && playingPriority < newPriority && playingPriority < lowestPriority) || (channel != 0 && newChannel != 0 && playingPriority <= newPriority && playingPriority < lowestPriority))
                 {
                     bestIndex = i;
-                    highestRotation = type;
+                    lowestPriority = playingPriority;
                 }
             }
 
@@ -320,7 +320,7 @@ public class GameMidlet extends MIDlet implements Runnable
             stopSound(makeCommand(4 + id, saveSoundIndex, 0, 0));
 
             // go back to the previous slot...
-            if (restorable && id != bestRotation)
+            if (restorable && id != newChannel)
             {
                 // ... unless the queue already holds a stop or play command for it
                 boolean restoreSlot = true;
@@ -346,7 +346,7 @@ public class GameMidlet extends MIDlet implements Runnable
             return activeSlots[bestIndex];
         } else
             return null;
-    } // end 'acquireSlot(minceLevel)'
+    } // end 'acquireSlot(newSound)'
 
     /**
      * i is the new level for channel id, with 0 meaning off. Going between 0 and non-zero switches
@@ -355,11 +355,11 @@ public class GameMidlet extends MIDlet implements Runnable
      */
     private static final void setSlotState(int i, int id)
     {
-        if (colorTable2[id] == i)
+        if (channelLevels[id] == i)
             return;
 
         // get old value
-        int j = colorTable2[id];
+        int j = channelLevels[id];
 
         // disable slot
         if (i == 0 && j != 0)
@@ -368,24 +368,24 @@ public class GameMidlet extends MIDlet implements Runnable
         else if (i != 0 && j == 0)
             setSlotEnabled(true, id);
         else
-            activeFlags[id] = true;
+            changeFlags[id] = true;
 
         // store
-        colorTable2[id] = i;
+        channelLevels[id] = i;
     } // end 'setSlotState(i, id)'
 
     public static boolean isDirty(int id)
     {
-        return activeFlags[id];
+        return changeFlags[id];
     } // end 'isDirty(id)'
 
     public static final void loadSounds()
     {
-        if (dirtyFlag)
+        if (soundsLoaded)
             return;
 
         // Any failure, including more entries than SOUND_COUNT, leaves the remaining sounds and
-        // the handlers unset. dirtyFlag is still set, so loading is not tried again.
+        // the handlers unset. soundsLoaded is still set, so loading is not tried again.
         try
         {
             InputStream in = midlet.getClass().getResourceAsStream("/audio");
@@ -445,7 +445,7 @@ public class GameMidlet extends MIDlet implements Runnable
                 activeSlots[i] = newSlot();
         } catch (Exception e) { }
 
-        dirtyFlag = true;
+        soundsLoaded = true;
     } // end 'loadSounds()'
 
     public static void initSounds()
@@ -612,7 +612,7 @@ public class GameMidlet extends MIDlet implements Runnable
             return;
 
         int index;
-        if ((index = focusState[slot]) == -1)
+        if ((index = channelOwner[slot]) == -1)
             return;
 
         Slot slotRepeat = slots[index];
@@ -674,24 +674,24 @@ public class GameMidlet extends MIDlet implements Runnable
             {
                 // restore last selection
                 if (selectState[slotType] != 0)
-                    colorTable2[slotType] = selectState[slotType];
+                    channelLevels[slotType] = selectState[slotType];
                 else // else assign default value
-                    colorTable2[slotType] = 3;
+                    channelLevels[slotType] = 3;
 
                 if (slotType != 0) // resume all unit sounds of this type
                     for (int i=0; i<1; i++)
                         if (activeSlots[0] != null && activeSlots[0].slot != null && activeSlots[0].slot.channel == slotType)
                         {
                             activeSlots[0].resume();
-                            activeFlags[slotType] = true;
+                            changeFlags[slotType] = true;
                         }
             } else // disable
             {
                 // save last selection to restore it later
-                selectState[slotType] = colorTable2[slotType];
+                selectState[slotType] = channelLevels[slotType];
 
                 // set status as disabled
-                colorTable2[slotType] = 0;
+                channelLevels[slotType] = 0;
 
                 // Channel 0 sounds are stopped through the queue, while channels 1 and 2 are
                 // paused so they can be resumed later.
@@ -703,7 +703,7 @@ public class GameMidlet extends MIDlet implements Runnable
                         if (activeSlots[0] != null && activeSlots[0].slot != null && activeSlots[0].slot.channel == slotType)
                         {
                             activeSlots[0].pause(false);
-                            activeFlags[slotType] = false;
+                            changeFlags[slotType] = false;
                         }
             }
         } // end 'if (enabled != isSlotEnabled(slotType))'
@@ -711,12 +711,12 @@ public class GameMidlet extends MIDlet implements Runnable
 
     private static final boolean isSlotActive2(int slotType)
     {
-        return (slotEnabled[slotType] && colorTable2[slotType] != 0);
+        return (slotEnabled[slotType] && channelLevels[slotType] != 0);
     }
 
     public static final int getSlotState(int c)
     {
-        return colorTable2[c];
+        return channelLevels[c];
     } // end 'getSlotState(c)'
 
     public static boolean anyActive() {
@@ -748,7 +748,7 @@ public class GameMidlet extends MIDlet implements Runnable
         DataInputStream dataInputStream2;
 
         try {
-            dataInputStream2 = new DataInputStream(midlet.getClass().getResourceAsStream("/" + getPendingText()));
+            dataInputStream2 = new DataInputStream(midlet.getClass().getResourceAsStream("/" + getLanguageFile()));
 
             // skip header
             dataInputStream2.readUnsignedByte();
@@ -756,8 +756,8 @@ public class GameMidlet extends MIDlet implements Runnable
             dataInputStream2.readUnsignedByte();
             int size = dataInputStream2.readUnsignedShort();
             // offset starts after 3 header bytes and the 2-byte count. Each entry is a 2-byte id,
-            // a 2-byte size and then size bytes, and angleTable keeps the position of the size
-            // field. Example: the first id spans 5–6, so angleTable[id] = 7, and with size 20 the
+            // a 2-byte size and then size bytes, and stringOffsets keeps the position of the size
+            // field. Example: the first id spans 5–6, so stringOffsets[id] = 7, and with size 20 the
             // next entry starts at 29. No entry can sit at 0, so 0 marks an id without an entry.
             int offset = 5;
 
@@ -766,7 +766,7 @@ public class GameMidlet extends MIDlet implements Runnable
             {
                 int id = dataInputStream2.readUnsignedShort();
                 offset += 2;
-                angleTable[id] = offset;
+                stringOffsets[id] = offset;
 
                 // skip entry...
                 int entrySize = dataInputStream2.readUnsignedShort();
@@ -788,7 +788,7 @@ public class GameMidlet extends MIDlet implements Runnable
         for (int i = 0; i < 341; i++)
             if ((tableValue(5, i, 0) & currentState) != 0)
             {
-                if (strings[i] == null && angleTable[i] != 0)
+                if (strings[i] == null && stringOffsets[i] != 0)
                     count++;
             }
             else
@@ -800,7 +800,7 @@ public class GameMidlet extends MIDlet implements Runnable
     {
         if (dataStream == null)
         {
-            dataStream = new DataInputStream(midlet.getClass().getResourceAsStream("/" + getPendingText()));
+            dataStream = new DataInputStream(midlet.getClass().getResourceAsStream("/" + getLanguageFile()));
             // seek to beginning
             streamPos = 0;
             // Starting at -1 lets advanceIndex land on the first id that is enabled and has an
@@ -819,7 +819,7 @@ public class GameMidlet extends MIDlet implements Runnable
         while (cursor < 341 && !b)
         {
             try {
-                dataStream.skipBytes(angleTable[cursor] - streamPos);
+                dataStream.skipBytes(stringOffsets[cursor] - streamPos);
 
                 // stringSize must cover everything readUTF consumes (its own 2-byte length plus
                 // the encoded bytes), because streamPos is advanced by it whether the string is
@@ -835,7 +835,7 @@ public class GameMidlet extends MIDlet implements Runnable
                 else dataStream.skipBytes(stringSize);
 
                 // update pos
-                streamPos = angleTable[cursor] + 2 + stringSize;
+                streamPos = stringOffsets[cursor] + 2 + stringSize;
 
                 advanceIndex();
             } catch (Exception ex) {} // try
@@ -929,38 +929,38 @@ public class GameMidlet extends MIDlet implements Runnable
         }
     } // end 'buildReport()'
 
-    public final static void paintReport(Graphics g, int getPassword, int getUsage)
+    public final static void paintReport(Graphics g, int reportWidth, int reportHeight)
     {
         if (report != null)
         {
             // An empty report means every entry passed and is shown as a green bar of half the
             // height. Otherwise a red bar is drawn, with the failure list wrapped to the width
-            // getPassword.
+            // reportWidth.
             if (report.length() > 0)
             {
                 g.setColor(0xff0000);
-                drawBar(g, 0, 0, getPassword, getUsage);
+                drawBar(g, 0, 0, reportWidth, reportHeight);
 
                 g.setColor(0xffffff);
 
                 // render all lines
-                int len = report.length(), i = 0, spaceIndex = 0;
+                int len = report.length(), i = 0, lineIndex = 0;
                 Font f = g.getFont();
-                int usage = f.getHeight();
+                int lineHeight = f.getHeight();
 
                 while (i < len)
                 {
-                    int count = measureLine(f, getPassword, report, i);
-                    g.drawSubstring(report, i, count, 0, spaceIndex * usage, 0);
+                    int count = measureLine(f, reportWidth, report, i);
+                    g.drawSubstring(report, i, count, 0, lineIndex * lineHeight, 0);
                     i += count;
-                    spaceIndex++;
+                    lineIndex++;
                 }
             } else {
                 g.setColor(0xff00);
-                drawBar(g, 0, 0, getPassword, getUsage >> 1);
+                drawBar(g, 0, 0, reportWidth, reportHeight >> 1);
             }
         }
-    } // end 'paintReport(g, getPassword, getUsage)'
+    } // end 'paintReport(g, reportWidth, reportHeight)'
 
     /**
      * Returns how many characters from startPos fit on one line narrower than edge, ending after a
@@ -997,24 +997,24 @@ public class GameMidlet extends MIDlet implements Runnable
     {
         cursor++;
         // skip unused entries...
-        while (cursor < 341 && ((tableValue(5, cursor, 0) & currentState) == 0 || angleTable[cursor] == 0))
+        while (cursor < 341 && ((tableValue(5, cursor, 0) & currentState) == 0 || stringOffsets[cursor] == 0))
             cursor++;
     } // end 'advanceIndex()'
 
     /**
-     * Result codes: 0 passes; levelEasy (1) means the text exceeds the box; levelMedium (2) means
-     * canRenderText returned true for a font whose flags are 1; levelHard (3) means the text
+     * Result codes: 0 passes; resultTooLarge (1) means the text exceeds the box; resultGlyphFail (2) means
+     * canRenderText returned true for a font whose flags are 1; resultNoBreak (3) means the text
      * cannot be wrapped at allowed break characters.
      */
     private final static int checkEntry(String entry, int edge, int n, int secondFont, int font, boolean multiLine, boolean singleLine)
     {
         if (getFontFlags(font) == 1)
             if (canRenderText(entry, font))
-                return levelMedium;
+                return resultGlyphFail;
 
         if (getFontFlags(secondFont) == 1)
             if (canRenderText(entry, secondFont))
-                return levelMedium;
+                return resultGlyphFail;
 
         // HEIGHT TEST
         int currentFontHeightMinusOne = getFontDescent(font);
@@ -1025,11 +1025,11 @@ public class GameMidlet extends MIDlet implements Runnable
             {
                 // check if it goes out from the rect
                 if (layoutLines(edge, n, entry, secondFont, font) > n)
-                    return levelEasy;
+                    return resultTooLarge;
                 else
                     return 0;
             } else
-                return levelHard;
+                return resultNoBreak;
         }
         else // single line
             if (singleLine)
@@ -1037,11 +1037,11 @@ public class GameMidlet extends MIDlet implements Runnable
                 if (matchesAll(entry, edge, secondFont, font))
                 {
                     if (currentFontHeightMinusOne > n)
-                        return levelEasy;
+                        return resultTooLarge;
                     else return 0;
                 }
                 else
-                    return levelHard;
+                    return resultNoBreak;
             } else // one word...
             {
                 if (getFontFlags(font) == 1)
@@ -1051,7 +1051,7 @@ public class GameMidlet extends MIDlet implements Runnable
 
                 // A width or height of 0 turns off the check for that dimension.
                 if (currentFontTotalWidth > edge && edge > 0 || currentFontHeightMinusOne > n && n > 0)
-                    return levelEasy;
+                    return resultTooLarge;
             }
 
         return 0;
