@@ -115,10 +115,10 @@ public class Actor extends Entity {
         int now = AppTHQswfb.gameTime();
         if (walkDuration > 0) {
             int t = AppTHQswfb.min(now - walkStart, walkDuration);
-            int x0 = (int) (walkOrigin >> 32);
-            int y0 = (int) walkOrigin;
-            position = (long) (x0 + (int) ((long) ((int) (walkTarget >> 32) - x0) * t / walkDuration)) << 32
-                    | y0 + (int) ((long) ((int) walkTarget - y0) * t / walkDuration) & 0xffffffffL;
+            int startX = (int) (walkOrigin >> 32);
+            int startY = (int) walkOrigin;
+            position = (long) (startX + (int) ((long) ((int) (walkTarget >> 32) - startX) * t / walkDuration)) << 32
+                    | startY + (int) ((long) ((int) walkTarget - startY) * t / walkDuration) & 0xffffffffL;
             if (t == walkDuration) {
                 walkDuration = 0;
             }
@@ -262,10 +262,10 @@ public class Actor extends Entity {
         }
     }
 
-    /** Clears the rune icons; with flag set, fills them with value. */
-    public void resetRunes(boolean flag, int value) {
+    /** Clears the rune icons; with fill set, fills them with value. */
+    public void resetRunes(boolean fill, int value) {
         for (int k = 2; k >= 0; k--) {
-            runes[k] = flag ? value : -1;
+            runes[k] = fill ? value : -1;
         }
     }
 

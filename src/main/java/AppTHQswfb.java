@@ -24,12 +24,12 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	/**
 	 * Any name other than the three listed is ignored.
 	 */
-	public static void resetRecordData(String s) {
-		if (s.equals("swfbla")) {
+	public static void resetRecordData(String name) {
+		if (name.equals("swfbla")) {
 			clearLanguageChoice();
-		} else if (s.equals("swfbgd")) {
+		} else if (name.equals("swfbgd")) {
 			resetSettings();
-		} else if (s.equals("swfbgf")) {
+		} else if (name.equals("swfbgf")) {
 			resetProgress();
 		}
 	}
@@ -37,23 +37,23 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 	/**
 	 * An unknown name returns 0 without calling any handler.
 	 */
-	public static int readRecordData(String s, byte abyte0[], int i) {
-		if (s.equals("swfbla"))
-			return readLanguageChoice(abyte0, i);
-		if (s.equals("swfbgd"))
-			return readSettings(abyte0, i);
-		if (s.equals("swfbgf"))
-			return readProgress(abyte0, i);
+	public static int readRecordData(String name, byte data[], int offset) {
+		if (name.equals("swfbla"))
+			return readLanguageChoice(data, offset);
+		if (name.equals("swfbgd"))
+			return readSettings(data, offset);
+		if (name.equals("swfbgf"))
+			return readProgress(data, offset);
 		return 0;
 	}
 
-	public static int writeRecordData(String s, byte abyte0[], int i) {
-		if (s.equals("swfbla"))
-			return writeLanguageChoice(abyte0, i);
-		if (s.equals("swfbgd"))
-			return writeSettings(abyte0, i);
-		if (s.equals("swfbgf"))
-			return writeProgress(abyte0, i);
+	public static int writeRecordData(String name, byte data[], int offset) {
+		if (name.equals("swfbla"))
+			return writeLanguageChoice(data, offset);
+		if (name.equals("swfbgd"))
+			return writeSettings(data, offset);
+		if (name.equals("swfbgf"))
+			return writeProgress(data, offset);
 		return 0;
 	}
 
@@ -404,18 +404,18 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
     static {
         // Fixed-point sine table built by stepwise rotation of a unit vector
-        long l = 0L;
+        long sine = 0L;
         // 1 << 24 is one. Each step turns by about 205882 / 2^24 ≈ 0.01227 rad, and 1263 / 2^24 ≈
         // θ²/2 is the matching 1 - cos term, so 128 steps reach a quarter turn. Stored values drop
         // 8 bits, so one is 65536: sineTable[0] stays 0 and sineTable[128] lands near 65536.
-        long l1 = 16777216L;
-        long l2 = 1263L;
-        long l3 = 205882L;
+        long cosine = 16777216L;
+        long oneMinusCos = 1263L;
+        long sinStep = 205882L;
         for (int i = 0; i < 128; i++) {
-            long l4 = l1;
-            l1 -= (l2 * l1 >> 24) + (l3 * l >> 24);
-            l += (l3 * l4 >> 24) - (l2 * l >> 24);
-            sineTable[i + 1] = (int) (l >> 8);
+            long prevCosine = cosine;
+            cosine -= (oneMinusCos * cosine >> 24) + (sinStep * sine >> 24);
+            sine += (sinStep * prevCosine >> 24) - (oneMinusCos * sine >> 24);
+            sineTable[i + 1] = (int) (sine >> 8);
         }
         loadProgress = new int[2];
         dataBuffer = new byte[8295];
@@ -656,30 +656,30 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                 clipStack[bg - 1]);
     }
 
-    public static final void pushClip(final long l) {
-        pushClip(l, 0, 0);
+    public static final void pushClip(final long rect) {
+        pushClip(rect, 0, 0);
     }
 
     /**
      * Unpacks x, y, w and h from the packRect layout. The accumulated offsets clipOffsetX and
      * clipOffsetY are subtracted, so the packed rectangle is taken in the same space as those
-     * offsets. i and i1 shift only the drawing origin, not the recorded offset.
+     * offsets. offsetX and offsetY shift only the drawing origin, not the recorded offset.
      */
-    public static final void pushClip(final long l, final int i, final int i1) {
-        final int i2 = (int) l & 0xFFFF;
-        final int i3 = (int) (l >> 16) & 0xFFFF;
-        final int i4 = ((int) (l >> 32) & 0xFFFF) - clipOffsetY;
-        final int i5;
-        pushClip((i5 = ((int) (l >> 48) & 0xFFFF) - clipOffsetX) + i, i4 + i1,
-                i3, i2, i5, i4);
+    public static final void pushClip(final long rect, final int offsetX, final int offsetY) {
+        final int height = (int) rect & 0xFFFF;
+        final int width = (int) (rect >> 16) & 0xFFFF;
+        final int y = ((int) (rect >> 32) & 0xFFFF) - clipOffsetY;
+        final int x;
+        pushClip((x = ((int) (rect >> 48) & 0xFFFF) - clipOffsetX) + offsetX, y + offsetY,
+                width, height, x, y);
     }
 
     /**
      * Pushes a clip entry whose offset equals its translation.
      */
-    public static final void pushClip(final int i, final int i1, final int i2,
-            final int i3) {
-        pushClip(i, i1, i2, i3, i, i1);
+    public static final void pushClip(final int x, final int y, final int width,
+            final int height) {
+        pushClip(x, y, width, height, x, y);
     }
 
     /**
@@ -689,49 +689,49 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
      */
     public static final void popClip() {
         clipStackTop -= 2;
-        final int i = clipStack[--clipStackTop];
-        final int i1 = clipStack[--clipStackTop];
-        final int i2 = clipStack[--clipStackTop];
-        final int i3 = clipStack[--clipStackTop];
-        final int i4 = clipHeight = clipStack[clipStackTop - 1];
-        final int i5 = clipWidth = clipStack[clipStackTop - 2];
-        screenGraphics.translate(-i3, -i2);
-        setClip(screenGraphics, 0, 0, i5, i4);
-        clipOffsetX -= i1;
-        clipOffsetY -= i;
+        final int sy = clipStack[--clipStackTop];
+        final int sx = clipStack[--clipStackTop];
+        final int y = clipStack[--clipStackTop];
+        final int x = clipStack[--clipStackTop];
+        final int parentHeight = clipHeight = clipStack[clipStackTop - 1];
+        final int parentWidth = clipWidth = clipStack[clipStackTop - 2];
+        screenGraphics.translate(-x, -y);
+        setClip(screenGraphics, 0, 0, parentWidth, parentHeight);
+        clipOffsetX -= sx;
+        clipOffsetY -= sy;
     }
 
     /**
      * Fills the whole current clip area; the coordinates are local because the push translated the
      * Graphics.
      */
-    public static final void fillClip(final int i) {
-        screenGraphics.setColor(i);
+    public static final void fillClip(final int color) {
+        screenGraphics.setColor(color);
         fillRect(screenGraphics, 0, 0, clipWidth, clipHeight);
     }
 
     /**
      * Anchor bits match the MIDP Graphics constants. RIGHT (8) or HCENTER (1) shifts x by the full
      * or half clip width. BOTTOM (32) or VCENTER (2) shifts y by the full or half height, and
-     * BASELINE (64) adds fontBaseline(i). RIGHT wins over HCENTER, and BOTTOM over VCENTER and
+     * BASELINE (64) adds fontBaseline(font). RIGHT wins over HCENTER, and BOTTOM over VCENTER and
      * BASELINE. A null string draws nothing and returns 0.
      */
-    public static final int drawTextAligned(final int i, final String s, final int i1) {
+    public static final int drawTextAligned(final int font, final String s, final int anchor) {
         if (s == null)
             return 0;
-        int i2 = 0;
-        int i3 = 0;
-        if ((i1 & 8) != 0)
-            i2 += clipWidth;
-        else if ((i1 & 1) != 0)
-            i2 += clipWidth >> 1;
-        if ((i1 & 32) != 0)
-            i3 += clipHeight;
-        else if ((i1 & 2) != 0)
-            i3 += clipHeight >> 1;
-        else if ((i1 & 64) != 0)
-            i3 += fontBaseline(i);
-        return drawText(i, s, i2, i3, i1);
+        int x = 0;
+        int y = 0;
+        if ((anchor & 8) != 0)
+            x += clipWidth;
+        else if ((anchor & 1) != 0)
+            x += clipWidth >> 1;
+        if ((anchor & 32) != 0)
+            y += clipHeight;
+        else if ((anchor & 2) != 0)
+            y += clipHeight >> 1;
+        else if ((anchor & 64) != 0)
+            y += fontBaseline(font);
+        return drawText(font, s, x, y, anchor);
     }
 
     /**
@@ -746,15 +746,15 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     /**
      * Width field of a packed rectangle.
      */
-    public static final int rectWidth(final long l) {
-        return (int) (l >> 16) & 0xFFFF;
+    public static final int rectWidth(final long rect) {
+        return (int) (rect >> 16) & 0xFFFF;
     }
 
     /**
      * Height field of a packed rectangle.
      */
-    public static final int rectHeight(final long l) {
-        return (int) l & 0xFFFF;
+    public static final int rectHeight(final long rect) {
+        return (int) rect & 0xFFFF;
     }
 
     /**
@@ -822,8 +822,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         clipHeight = 160;
     }
 
-    public static final void playSound(final int i) {
-        startSoundSlot(i);
+    public static final void playSound(final int slot) {
+        startSoundSlot(slot);
     }
 
     public static final void stopSound() {
@@ -923,8 +923,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     /**
      * Bit 0 of soundSlotFlags[i]; i must be 0..3.
      */
-    public static final boolean isPrimarySoundSlot(final int i) {
-        if ((soundSlotFlags[i] & 1) == 1)
+    public static final boolean isPrimarySoundSlot(final int slot) {
+        if ((soundSlotFlags[slot] & 1) == 1)
             return true;
         return false;
     }
@@ -932,8 +932,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     /**
      * Bit 1 of soundSlotFlags[i]; i must be 0..3.
      */
-    public static final boolean isLoopingSoundSlot(final int i) {
-        if ((soundSlotFlags[i] & 2) != 0)
+    public static final boolean isLoopingSoundSlot(final int slot) {
+        if ((soundSlotFlags[slot] & 2) != 0)
             return true;
         return false;
     }
@@ -1474,15 +1474,15 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     * Returns 0 for a pass, otherwise checkTooLarge, checkMissingGlyph or checkBadWrap (1, 2 or 3),
     * which toggleCheckReport lists beside the entry id.
     */
-   private static final int checkString(String id, int e0, int e1, int o1o2, int inverseO2, boolean equalSigs, boolean diffSigs) {
+   private static final int checkString(String id, int maxWidth, int maxHeight, int o1o2, int inverseO2, boolean equalSigs, boolean diffSigs) {
       if (fontType(inverseO2) == 1 && hasMissingGlyph(id, inverseO2)) return checkMissingGlyph;
       if (fontType(o1o2) == 1 && hasMissingGlyph(id, o1o2)) return checkMissingGlyph;
       int equalOS = fontHeight(inverseO2);
-      if (equalSigs) return wrapsAtBreaks(id, e0, o1o2, inverseO2) ? (wrapLines(e0, e1, id, o1o2, inverseO2) > e1 ? checkTooLarge : 0) : checkBadWrap;
-      if (diffSigs) return wrapsAtBreaks(id, e0, o1o2, inverseO2) ? (equalOS > e1 ? checkTooLarge : 0) : checkBadWrap;
+      if (equalSigs) return wrapsAtBreaks(id, maxWidth, o1o2, inverseO2) ? (wrapLines(maxWidth, maxHeight, id, o1o2, inverseO2) > maxHeight ? checkTooLarge : 0) : checkBadWrap;
+      if (diffSigs) return wrapsAtBreaks(id, maxWidth, o1o2, inverseO2) ? (equalOS > maxHeight ? checkTooLarge : 0) : checkBadWrap;
       int bo = fontType(inverseO2) == 1 ? fontAscent(inverseO2) : equalOS;
       int bs = textWidth(inverseO2, id);
-      return (bs > e0 && e0 > 0) || (bo > e1 && e1 > 0) ? checkTooLarge : 0;
+      return (bs > maxWidth && maxWidth > 0) || (bo > maxHeight && maxHeight > 0) ? checkTooLarge : 0;
    }
 
    private static final boolean wrapsAtBreaks(String id, int c, int s, int d) {
@@ -1542,31 +1542,31 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       return (int)((v * b) >> 16);
    }
 
-   public static final int random(int b) {
-      int a = Clock.randomInt();
-      return (a < 0 ? -a : a) % b;
+   public static final int random(int bound) {
+      int value = Clock.randomInt();
+      return (value < 0 ? -value : value) % bound;
    }
 
-   // Replaces the placeholder "{k}" (up to two digits) with the given text.
-   public static final void replacePlaceholder(StringBuffer b, int k, String type) {
-      for(int i = 0; i < b.length(); ++i) {
-         if (b.charAt(i) == '{') {
+   // Replaces the placeholder "{number}" (up to two digits) with the given value.
+   public static final void replacePlaceholder(StringBuffer text, int number, String value) {
+      for(int i = 0; i < text.length(); ++i) {
+         if (text.charAt(i) == '{') {
             int len = 0;
             int end = i + 1;
-            // Up to two digits may sit between the braces, and "{}" matches k = 0.
-            while (end < i + 4 && end < b.length()) {
-               int ch = b.charAt(end) - '0';
+            // Up to two digits may sit between the braces, and "{}" matches number 0.
+            while (end < i + 4 && end < text.length()) {
+               int ch = text.charAt(end) - '0';
                if (ch >= 0 && ch < 10) {
                   len = len * 10 + ch;
                   ++end;
                   continue;
                }
-               if (ch == '}' - '0' && len == k) {
+               if (ch == '}' - '0' && len == number) {
                   ++end;
-                  b.delete(i, end);
-                  b.insert(i, type);
+                  text.delete(i, end);
+                  text.insert(i, value);
                   // Steps past the inserted text so that it is not scanned for placeholders.
-                  i += type.length() - 1;
+                  i += value.length() - 1;
                }
                break;
             }
@@ -1574,25 +1574,25 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       }
    }
 
-   public static final String splitField(String b, int i, char k) {
-      int len = b.length();
+   public static final String splitField(String list, int index, char separator) {
+      int len = list.length();
       int si = 0;
       while (si < len) {
-         int ni = b.indexOf(k, si);
+         int ni = list.indexOf(separator, si);
          if (ni == -1) ni = len;
-         if (i == 0) return b.substring(si, ni);
-         --i;
+         if (index == 0) return list.substring(si, ni);
+         --index;
          si = ni + 1;
       }
       return null;
    }
 
-   public static final int bitCount(int i) {
+   public static final int bitCount(int value) {
       int mask = 1;
       int count = 0;
       // Runs 32 times as the bit shifts out; 0b1011 gives 3.
       while (mask != 0) {
-         if ((i & mask) != 0) ++count;
+         if ((value & mask) != 0) ++count;
          mask <<= 1;
       }
       return count;
@@ -3286,14 +3286,14 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     }
 
     /**
-     * Blends c0 toward c1 by t/256, handling red and blue together in one int and green
+     * Blends fromColor toward toColor by t/256, handling red and blue together in one int and green
      * separately. For example, black to white with t=128 gives 0x7F007F | 0x7F00 = 0x7F7F7F.
      */
-    public static final int blendColor(int c0, int c1, int t) {
-        int rb = c0 & 0xFF00FF;
-        int gb = c0 & 0xFF00;
-        int rb2 = c1 & 0xFF00FF;
-        int gb2 = c1 & 0xFF00;
+    public static final int blendColor(int fromColor, int toColor, int t) {
+        int rb = fromColor & 0xFF00FF;
+        int gb = fromColor & 0xFF00;
+        int rb2 = toColor & 0xFF00FF;
+        int gb2 = toColor & 0xFF00;
         int r = rb + (((rb2 - rb) * t) >> 8);
         int g = gb + (((gb2 - gb) * t) >> 8);
         // The masks drop bits that spilled out of each channel into its neighbour.
@@ -3328,8 +3328,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     /**
      * id indexes panels directly and must be within its bounds.
      */
-    public static final void initPanel(TextPanel layer, int id, long k1, int value, int extra, int extra2) {
-        layer.setup(k1, value, extra, extra2);
+    public static final void initPanel(TextPanel layer, int id, long rect, int value, int extra, int extra2) {
+        layer.setup(rect, value, extra, extra2);
         panels[id] = layer;
     }
 
@@ -3345,7 +3345,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         // Fills lineLengths with line lengths, which the loop below reads back.
         int totalH = wrapLines(w, h, s, start, count);
         int pos = 0;
-        int y2 = y;
+        int lineY = y;
         int dy = 0;
         int selector = -1;
 
@@ -3362,13 +3362,13 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                 // Anchor bit 2 centres the block vertically and bit 32 puts it at the bottom. Both
                 // use the first line's height.
                 if ((anchor & 2) != 0) {
-                    y2 += (h >> 1) - (totalH >> 1) + (dy >> 1);
+                    lineY += (h >> 1) - (totalH >> 1) + (dy >> 1);
                 } else if ((anchor & 32) != 0) {
-                    y2 += h - totalH + dy;
+                    lineY += h - totalH + dy;
                 }
             }
-            drawTextSegment(g, selector, s, pos, len, -1, x, y2, anchor, hasUnderscore, w);
-            y2 += dy;
+            drawTextSegment(g, selector, s, pos, len, -1, x, lineY, anchor, hasUnderscore, w);
+            lineY += dy;
             pos += len;
         }
     }
@@ -3538,11 +3538,11 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         int length = s.length();
         if (selectedFont < 0) {
             if (length - start > 2) {
-                char c1 = s.charAt(start + 1);
-                char c2 = s.charAt(start + 2);
+                char next = s.charAt(start + 1);
+                char afterNext = s.charAt(start + 2);
                 for (int j = start; j >= 0; j--) {
                     char ch = s.charAt(j);
-                    if (ch == '{' && c1 == 'h' && c2 == '}') {
+                    if (ch == '{' && next == 'h' && afterNext == '}') {
                         if (j == 0 || s.charAt(j - 1) == '|') {
                             return font;
                         }
@@ -3550,8 +3550,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
                     if (ch == '|') {
                         return selector;
                     }
-                    c2 = c1;
-                    c1 = ch;
+                    afterNext = next;
+                    next = ch;
                 }
             }
             return selector;
@@ -3559,9 +3559,9 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
         if (start <= 0 || s.charAt(start - 1) == '|') {
             if (length - start > 2 && s.charAt(start) == '{') {
-                char c1 = s.charAt(start + 1);
-                char c2 = s.charAt(start + 2);
-                boolean isMatch = c1 == 'h' && c2 == '}';
+                char next = s.charAt(start + 1);
+                char afterNext = s.charAt(start + 2);
+                boolean isMatch = next == 'h' && afterNext == '}';
                 if (isMatch) {
                     return font;
                 }
@@ -5035,53 +5035,53 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
    * Returns only the first match, checked in the order 1, 4, 8, 2. heldDirectionMask returns all
    * matches as a mask.
    */
-  public static int heldDirectionKey(boolean flag) {
-    if (isUpHeld(flag)) {
+  public static int heldDirectionKey(boolean unused) {
+    if (isUpHeld(unused)) {
       return 1;
     }
-    if (isDownHeld(flag)) {
+    if (isDownHeld(unused)) {
       return 4;
     }
-    if (isLeftHeld(flag)) {
+    if (isLeftHeld(unused)) {
       return 8;
     }
-    if (isRightHeld(flag)) {
+    if (isRightHeld(unused)) {
       return 2;
     }
     return 0;
   }
   
-  public static int heldDirectionMask(boolean flag) {
+  public static int heldDirectionMask(boolean unused) {
     int mask = 0;
-    if (isUpHeld(flag)) {
+    if (isUpHeld(unused)) {
       mask = 1;
     }
-    if (isDownHeld(flag)) {
+    if (isDownHeld(unused)) {
       mask |= 0x4;
     }
-    if (isLeftHeld(flag)) {
+    if (isLeftHeld(unused)) {
       mask |= 0x8;
     }
-    if (isRightHeld(flag)) {
+    if (isRightHeld(unused)) {
       mask |= 0x2;
     }
     return mask;
   }
   
-  public static boolean isDownHeld(boolean flag) {
+  public static boolean isDownHeld(boolean unused) {
     // Short-circuits, so isKeyHeld is only consulted when isActionHeld is false.
     return ((!isActionHeld(6)) && (!isKeyHeld(56))) ? false : true;
   }
   
-  public static boolean isUpHeld(boolean flag) {
+  public static boolean isUpHeld(boolean unused) {
     return ((!isActionHeld(1)) && (!isKeyHeld(50))) ? false : true;
   }
   
-  public static boolean isLeftHeld(boolean flag) {
+  public static boolean isLeftHeld(boolean unused) {
     return ((!isActionHeld(2)) && (!isKeyHeld(52))) ? false : true;
   }
   
-  public static boolean isRightHeld(boolean flag) {
+  public static boolean isRightHeld(boolean unused) {
     return ((!isActionHeld(5)) && (!isKeyHeld(54))) ? false : true;
   }
   
@@ -6714,12 +6714,12 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         }
     }
 
-    public static final void addScenery(int i, int i1, int i2, int i3) {
-        appendScenery(i, i1, i2, i3, 3);
+    public static final void addScenery(int group, int type, int xPercent, int yPercent) {
+        appendScenery(group, type, xPercent, yPercent, 3);
     }
 
-    public static final void addProp(int i, int i1, int i2, int i3) {
-        appendProp(i, i1, i2, i3, 3);
+    public static final void addProp(int group, int type, int xPercent, int yPercent) {
+        appendProp(group, type, xPercent, yPercent, 3);
     }
 
     /**
@@ -6740,22 +6740,22 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     }
 
     /**
-     * Appends i1, i2, i3 as shorts to sceneryList under group i. The header pair (-32768, i) is
+     * Appends type, xPercent, yPercent as shorts to sceneryList under group i. The header pair (-32768, i) is
      * written only when i exceeds the last group sceneryLastGroup, so entries must come in non-decreasing group order; a
      * smaller i joins the current group without a header. Values are cut to 16 bits.
      */
-    public static final void appendScenery(int i, int i1, int i2, int i3, int i4) {
-        if (i > sceneryLastGroup) {
-            i4 += 2;
+    public static final void appendScenery(int group, int type, int xPercent, int yPercent, int shortCount) {
+        if (group > sceneryLastGroup) {
+            shortCount += 2;
         }
         int queueLen;
-        // i4 counts the shorts to write, plus 2 for a header. Growing by 50 whenever the write
+        // shortCount counts the shorts to write, plus 2 for a header. Growing by 50 whenever the write
         // would reach the end keeps at least one -32767 filler slot after the last entry.
-        if (sceneryLength + i4 >= sceneryCapacity) {
+        if (sceneryLength + shortCount >= sceneryCapacity) {
             queueLen = sceneryCapacity + 50;
             short[] newQueue = new short[queueLen];
-            for (int i5 = queueLen - 1; i5 >= 0; i5--) {
-                newQueue[i5] = -32767;
+            for (int slot = queueLen - 1; slot >= 0; slot--) {
+                newQueue[slot] = -32767;
             }
             if (sceneryList != null) {
                 System.arraycopy(sceneryList, 0, newQueue, 0, sceneryCapacity);
@@ -6763,30 +6763,30 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             sceneryList = newQueue;
             sceneryCapacity = queueLen;
         }
-        if (i > sceneryLastGroup) {
+        if (group > sceneryLastGroup) {
             sceneryList[sceneryLength++] = -32768;
-            sceneryList[sceneryLength++] = (short) i;
-            sceneryLastGroup = i;
+            sceneryList[sceneryLength++] = (short) group;
+            sceneryLastGroup = group;
         }
-        sceneryList[sceneryLength++] = (short) i1;
-        sceneryList[sceneryLength++] = (short) i2;
-        sceneryList[sceneryLength++] = (short) i3;
+        sceneryList[sceneryLength++] = (short) type;
+        sceneryList[sceneryLength++] = (short) xPercent;
+        sceneryList[sceneryLength++] = (short) yPercent;
     }
 
     /**
      * Same layout and rules as appendScenery, for propList with fill count propLength,
      * capacity propCapacity and last group propLastGroup.
      */
-    public static final void appendProp(int i, int i1, int i2, int i3, int i4) {
-        if (i > propLastGroup) {
-            i4 += 2;
+    public static final void appendProp(int group, int type, int xPercent, int yPercent, int shortCount) {
+        if (group > propLastGroup) {
+            shortCount += 2;
         }
         int queueLen;
-        if (propLength + i4 >= propCapacity) {
+        if (propLength + shortCount >= propCapacity) {
             queueLen = propCapacity + 50;
             short[] newQueue = new short[queueLen];
-            for (int i5 = queueLen - 1; i5 >= 0; i5--) {
-                newQueue[i5] = -32767;
+            for (int slot = queueLen - 1; slot >= 0; slot--) {
+                newQueue[slot] = -32767;
             }
             if (propList != null) {
                 System.arraycopy(propList, 0, newQueue, 0, propCapacity);
@@ -6794,14 +6794,14 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             propList = newQueue;
             propCapacity = queueLen;
         }
-        if (i > propLastGroup) {
+        if (group > propLastGroup) {
             propList[propLength++] = -32768;
-            propList[propLength++] = (short) i;
-            propLastGroup = i;
+            propList[propLength++] = (short) group;
+            propLastGroup = group;
         }
-        propList[propLength++] = (short) i1;
-        propList[propLength++] = (short) i2;
-        propList[propLength++] = (short) i3;
+        propList[propLength++] = (short) type;
+        propList[propLength++] = (short) xPercent;
+        propList[propLength++] = (short) yPercent;
     }
 
     /**
@@ -7104,37 +7104,38 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
 
     /**
      * Writes sceneGroundLevels[0] to [67], two values per scene (the second is the ground line in
-     * percent of the screen height), so the table needs at least 68 elements. b1 to b5 are each
+     * percent of the screen height), so the table needs at least 68 elements. earlyLevel, midFirstValue,
+     * midGroundLine, lateFirstValue and lateGroundLine are each
      * computed once, so slots sharing one hold the same value, while slots 18 to 61 each get
      * their own call.
      */
     public static final void fillSceneGroundLevels() {
-        byte b1 = (byte) min(50, 48);
-        byte b2 = (byte) min(50, 40);
-        byte b3 = (byte) min(50, 40);
-        byte b4 = (byte) min(50, 46);
-        byte b5 = (byte) min(50, 46);
+        byte earlyLevel = (byte) min(50, 48);
+        byte midFirstValue = (byte) min(50, 40);
+        byte midGroundLine = (byte) min(50, 40);
+        byte lateFirstValue = (byte) min(50, 46);
+        byte lateGroundLine = (byte) min(50, 46);
 
         int i = Integer.MAX_VALUE;
 
-        sceneGroundLevels[0] = b1;
-        sceneGroundLevels[1] = b1;
-        sceneGroundLevels[2] = b1;
-        sceneGroundLevels[3] = b1;
-        sceneGroundLevels[4] = b1;
-        sceneGroundLevels[5] = b1;
-        sceneGroundLevels[6] = b1;
-        sceneGroundLevels[7] = b1;
-        sceneGroundLevels[8] = b1;
-        sceneGroundLevels[9] = b1;
-        sceneGroundLevels[10] = b1;
-        sceneGroundLevels[11] = b1;
-        sceneGroundLevels[12] = b2;
-        sceneGroundLevels[13] = b3;
-        sceneGroundLevels[14] = b2;
-        sceneGroundLevels[15] = b3;
-        sceneGroundLevels[16] = b2;
-        sceneGroundLevels[17] = b3;
+        sceneGroundLevels[0] = earlyLevel;
+        sceneGroundLevels[1] = earlyLevel;
+        sceneGroundLevels[2] = earlyLevel;
+        sceneGroundLevels[3] = earlyLevel;
+        sceneGroundLevels[4] = earlyLevel;
+        sceneGroundLevels[5] = earlyLevel;
+        sceneGroundLevels[6] = earlyLevel;
+        sceneGroundLevels[7] = earlyLevel;
+        sceneGroundLevels[8] = earlyLevel;
+        sceneGroundLevels[9] = earlyLevel;
+        sceneGroundLevels[10] = earlyLevel;
+        sceneGroundLevels[11] = earlyLevel;
+        sceneGroundLevels[12] = midFirstValue;
+        sceneGroundLevels[13] = midGroundLine;
+        sceneGroundLevels[14] = midFirstValue;
+        sceneGroundLevels[15] = midGroundLine;
+        sceneGroundLevels[16] = midFirstValue;
+        sceneGroundLevels[17] = midGroundLine;
         sceneGroundLevels[18] = (byte) min(i, 54);
         sceneGroundLevels[19] = (byte) min(i, 54);
         sceneGroundLevels[20] = (byte) min(i, 40);
@@ -7179,12 +7180,12 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         sceneGroundLevels[59] = (byte) min(i, 40);
         sceneGroundLevels[60] = (byte) min(i, 53);
         sceneGroundLevels[61] = (byte) min(i, 53);
-        sceneGroundLevels[62] = b4;
-        sceneGroundLevels[63] = b5;
-        sceneGroundLevels[64] = b4;
-        sceneGroundLevels[65] = b5;
-        sceneGroundLevels[66] = b4;
-        sceneGroundLevels[67] = b5;
+        sceneGroundLevels[62] = lateFirstValue;
+        sceneGroundLevels[63] = lateGroundLine;
+        sceneGroundLevels[64] = lateFirstValue;
+        sceneGroundLevels[65] = lateGroundLine;
+        sceneGroundLevels[66] = lateFirstValue;
+        sceneGroundLevels[67] = lateGroundLine;
     }
 
     /**
@@ -8971,13 +8972,13 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
         return TextPanel.hasMoreBelow();
     }
 
-    public static final boolean drawTextPanel(long base, long background, long first, long second, int offsetX, int offsetY, boolean flag, boolean clear) {
+    public static final boolean drawTextPanel(long base, long background, long first, long second, int offsetX, int offsetY, boolean instant, boolean clear) {
         TextPanel menu;
         // Without a text panel nothing is drawn and false is returned.
         if ((menu = currentPanel()) == null) {
             return false;
         }
-        menu.instant = flag;
+        menu.instant = instant;
         // A background of -1 disables clearing even when clear is set.
         if (clear && background != -1L) {
             pushClip(background);
@@ -9790,20 +9791,20 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
             // Counts from 10 down to 0, so 11 speckles are drawn.
             for (int count = 10; count >= 0; --count) {
                 graphics.setColor(9343900);
-                final int r0 = AppTHQswfb.sceneRandom.nextInt();
-                final int x = (r0 < 0 ? (-r0) : r0) & 0x7F;
-                final int r1 = AppTHQswfb.sceneRandom.nextInt();
+                final int randX = AppTHQswfb.sceneRandom.nextInt();
+                final int x = (randX < 0 ? (-randX) : randX) & 0x7F;
+                final int randY = AppTHQswfb.sceneRandom.nextInt();
                 // 160 - minY must stay positive, which means groundY must stay below 156;
                 // otherwise the modulo divides by zero or by a negative number.
-                final int y = minY + (r1 < 0 ? (-r1) : r1) % (160 - minY);
-                final int r2 = AppTHQswfb.sceneRandom.nextInt();
-                fillRect(graphics, x, y, 2 + ((r2 < 0 ? (-r2) : r2) & 0x1), 1);
+                final int y = minY + (randY < 0 ? (-randY) : randY) % (160 - minY);
+                final int randTopWidth = AppTHQswfb.sceneRandom.nextInt();
+                fillRect(graphics, x, y, 2 + ((randTopWidth < 0 ? (-randTopWidth) : randTopWidth) & 0x1), 1);
                 graphics.setColor(3359812);
-                final int r3 = AppTHQswfb.sceneRandom.nextInt();
-                fillRect(graphics, x - 1, y + 1, 2 + ((r3 < 0 ? (-r3) : r3) & 0x1), 1);
+                final int randMidWidth = AppTHQswfb.sceneRandom.nextInt();
+                fillRect(graphics, x - 1, y + 1, 2 + ((randMidWidth < 0 ? (-randMidWidth) : randMidWidth) & 0x1), 1);
                 graphics.setColor(7041146);
-                final int r4 = AppTHQswfb.sceneRandom.nextInt();
-                fillRect(graphics, x - 1, y + 2, 3 + ((r4 < 0 ? (-r4) : r4) & 0x3), 1);
+                final int randBottomWidth = AppTHQswfb.sceneRandom.nextInt();
+                fillRect(graphics, x - 1, y + 2, 3 + ((randBottomWidth < 0 ? (-randBottomWidth) : randBottomWidth) & 0x3), 1);
             }
         }
         if (decorated) {
@@ -9893,11 +9894,11 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     private static void drawStarLayer(final int height, final Graphics graphics, final boolean scroll, final int color, final int count, final int size, final int offset) {
         graphics.setColor(color);
         for (int index = count; index >= 0; --index) {
-            final int r0 = AppTHQswfb.sceneRandom.nextInt();
-            final int r1 = AppTHQswfb.sceneRandom.nextInt();
+            final int randX = AppTHQswfb.sceneRandom.nextInt();
+            final int randY = AppTHQswfb.sceneRandom.nextInt();
             // The & 0x7F applies after the subtraction, so x always wraps into 0..127. height must
             // be positive, or the modulo divides by zero.
-            fillRect(graphics, (((r0 < 0) ? (-r0) : r0) - (scroll ? offset : 0) & 0x7F), ((r1 < 0) ? (-r1) : r1) % height, size, size);
+            fillRect(graphics, (((randX < 0) ? (-randX) : randX) - (scroll ? offset : 0) & 0x7F), ((randY < 0) ? (-randY) : randY) % height, size, size);
         }
     }
 
@@ -10272,8 +10273,8 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
     }
 
     // Runs the action tied to one pending flag bit.
-    public final void runTask(final int flag) {
-        switch (flag) {
+    public final void runTask(final int taskBit) {
+        switch (taskBit) {
             case 1:
                 saveRecord("swfbgd");
                 return;
