@@ -65,9 +65,12 @@ public class PlayTest {
         // Then the foes are let through until the run is over.
         Emu.waitFor(40, 90000);
         int score = AppTHQswfb.currentScore;
+        // Each page is read once typed out: FIRE on a page still typing only shows it whole.
         Emu.waitFor(21, 5000);
+        Emu.run(1000);
         Emu.press(Emu.FIRE);
         Emu.waitFor(17, 1000);
+        Emu.run(1000);
         Emu.press(Emu.FIRE);
         Emu.waitFor(47, 5000);
         Emu.press(Emu.SOFT_RIGHT);
