@@ -7668,7 +7668,7 @@ public class AppTHQswfb extends MIDlet implements PlayerListener, Runnable {
       drawSprite(graphics, 39, 14, 14, 2);
       drawSprite(graphics, 39, 0, 14, 3);
       // A zero chargeCapacity skips the frame and avoids dividing by it. If chargesFilled is
-      // half of chargeCapacity, the ratio is 256, half of the 512 range.
+      // half of chargeCapacity, progress is 256, half of the 512 range.
       if (Actor.chargeCapacity > 0)
       {
         int progress = (Actor.chargesFilled << 9) / Actor.chargeCapacity;
